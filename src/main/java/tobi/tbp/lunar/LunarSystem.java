@@ -130,7 +130,7 @@ public final class LunarSystem
         {
             if (!player.m_6084_() || player.m_5833_() || !server.m_129783_().m_45527_(player.m_20183_())) continue;
             CompoundTag tag = player.getPersistentData();
-            if (player.f_19797_ % 200 == 0)
+            if (server.m_129921_() % 200 == 0)
             {
                 // Journal entry 19 plus one per two stages, capped at 25. Stage 1 gives 19, stage
                 // 4 gives 20, and stage 13 or higher gives 25.

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's net.minecraft.client.model.geom.builders.LayerDefinition, written for this project.
+package net.minecraft.client.model.geom.builders;
+
+public class LayerDefinition {
+}

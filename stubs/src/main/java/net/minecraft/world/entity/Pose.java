@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's net.minecraft.world.entity.Pose, written for this project.
+package net.minecraft.world.entity;
+
+public enum Pose {
+}
