@@ -186,7 +186,7 @@ public final class ExpansionContent {
             float h) {
         return TheBrokenProgramm.ENTITIES.register(n,
                 () -> EntityType.Builder
-                        .m_20704_((t, l) -> new AnomalyEntity(t, l, k),
+                        .<AnomalyEntity>m_20704_((t, l) -> new AnomalyEntity(t, l, k),
                                 MobCategory.MONSTER)
                         .m_20699_(w, h).m_20702_(10).m_20717_(3)
                         .m_20712_("thebrokenprogramm:" + n));

@@ -21,13 +21,13 @@ public final class CaveAir {
     private static final Map<UUID, Integer> AIR = new HashMap<>();
 
     public static void reset(ServerPlayer p) {
-        AIR.remove(p.getUUID());
+        AIR.remove(p.m_20148_());
         // Packet type 6 with level 0 tells the client to clear its effect.
-        PortPackets.sendToPlayer(p, new FalseMemoryPayload(6, p.blockPosition(), 0));
+        PortPackets.sendToPlayer(p, new FalseMemoryPayload(6, p.m_20183_(), 0));
     }
 
     public static int exposure(ServerPlayer p) {
-        return AIR.getOrDefault(p.getUUID(), 0);
+        return AIR.getOrDefault(p.m_20148_(), 0);
     }
 
     /**
@@ -36,19 +36,19 @@ public final class CaveAir {
      * goes out only if exposure was above 0, so idle players get no repeated packets.
      */
     public static void tick(ServerPlayer p) {
-        if (p.tickCount % 100 != 0) {
+        if (p.f_19797_ % 100 != 0) {
             return;
         }
         int old = exposure(p);
-        if (!FalseMemoryConfig.active() || !FalseMemoryConfig.THIN_AIR.get() || !HouseEvents.eligible(p) || p.isSleeping()) {
+        if (!FalseMemoryConfig.active() || !FalseMemoryConfig.THIN_AIR.get() || !HouseEvents.eligible(p) || p.m_5803_()) {
             if (old > 0) {
                 reset(p);
             }
             return;
         }
         boolean cave = FalseMemoryConfig.active() && FalseMemoryConfig.THIN_AIR.get() && HouseEvents.eligible(p)
-                && p.getY() < -32 && !p.serverLevel().canSeeSky(p.blockPosition())
-                && p.serverLevel().getBrightness(LightLayer.BLOCK, p.blockPosition()) < 5;
+                && p.m_20186_() < -32 && !p.m_284548_().m_45527_(p.m_20183_())
+                && p.m_284548_().m_45517_(LightLayer.BLOCK, p.m_20183_()) < 5;
         // Count directions with a solid block within six blocks of the player
         int solid = 0;
         if (cave) {
@@ -57,12 +57,12 @@ public final class CaveAir {
                 // ends that direction. An unloaded chunk on any ray makes this check count as no
                 // cave, so blocks are never read from unloaded chunks.
                 for (int i = 1; i <= 12; i++) {
-                    BlockPos q = p.blockPosition().relative(d, i);
-                    if (!p.serverLevel().hasChunkAt(q)) {
+                    BlockPos q = p.m_20183_().m_5484_(d, i);
+                    if (!p.m_284548_().hasChunkAt(q)) {
                         cave = false;
                         break;
                     }
-                    if (!p.serverLevel().getBlockState(q).getCollisionShape(p.serverLevel(), q).isEmpty()) {
+                    if (!p.m_284548_().m_8055_(q).m_60812_(p.m_284548_(), q).m_83281_()) {
                         if (i <= 6) {
                             solid++;
                         }
@@ -71,19 +71,19 @@ public final class CaveAir {
                 }
             }
         }
-        boolean wrapped = p.getMainHandItem().is(FalseMemoryContent.WRAP.get()) || p.getOffhandItem().is(FalseMemoryContent.WRAP.get());
+        boolean wrapped = p.m_21205_().m_150930_(FalseMemoryContent.WRAP.get()) || p.getOffhandItem().m_150930_(FalseMemoryContent.WRAP.get());
         // Rises by 1 per check, up to 12, while the player is in a cave closed on at least 5 of
         // the 6 sides and holds no wrap in either hand. Otherwise it falls by 2. Example: 0 to 12
         // takes 12 checks (60 s), and 12 back to 0 takes 6 checks (30 s).
         int next = cave && solid >= 5 && !wrapped ? Math.min(12, old + 1) : Math.max(0, old - 2);
         if (next == 0) {
-            AIR.remove(p.getUUID());
+            AIR.remove(p.m_20148_());
         } else {
-            AIR.put(p.getUUID(), next);
+            AIR.put(p.m_20148_(), next);
         }
         // A positive level is re-sent on every check. A drop to 0 is sent once.
         if ((next != old || next > 0) && FalseMemoryDirector.capable(p, 1)) {
-            PortPackets.sendToPlayer(p, new FalseMemoryPayload(6, p.blockPosition(), next));
+            PortPackets.sendToPlayer(p, new FalseMemoryPayload(6, p.m_20183_(), next));
         }
     }
 

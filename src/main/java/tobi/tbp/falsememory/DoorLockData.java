@@ -23,7 +23,7 @@ public final class DoorLockData extends SavedData {
     private final Map<Long, Lock> locks = new HashMap<>();
 
     public static DoorLockData get(ServerLevel level) {
-        return level.getDataStorage().computeIfAbsent(DoorLockData::load, DoorLockData::new, "tsb_door_locks_v1");
+        return level.m_8895_().m_164861_(DoorLockData::load, DoorLockData::new, "tsb_door_locks_v1");
     }
 
     public Lock lock(long pos) {
@@ -36,7 +36,7 @@ public final class DoorLockData extends SavedData {
 
     public void remove(long pos) {
         if (locks.remove(pos) != null) {
-            setDirty();
+            m_77762_();
         }
     }
 
@@ -49,39 +49,39 @@ public final class DoorLockData extends SavedData {
             return false;
         }
         locks.put(pos, lock);
-        setDirty();
+        m_77762_();
         return true;
     }
 
     public static DoorLockData load(CompoundTag tag) {
         var data = new DoorLockData();
-        ListTag list = tag.getList("locks", 10);
+        ListTag list = tag.m_128437_("locks", 10);
         // Reads at most the first 4096 entries. Entries without an owner UUID or a long (tag type
         // 4) pos are skipped, so a damaged entry is dropped rather than failing the load.
         for (int i = 0; i < Math.min(4096, list.size()); i++) {
-            CompoundTag t = list.getCompound(i);
-            if (t.hasUUID("owner") && t.contains("pos", 4)) {
-                data.locks.put(t.getLong("pos"),
-                        new Lock(t.getUUID("owner"), t.hasUUID("key") ? t.getUUID("key") : null));
+            CompoundTag t = list.m_128728_(i);
+            if (t.m_128403_("owner") && t.m_128425_("pos", 4)) {
+                data.locks.put(t.m_128454_("pos"),
+                        new Lock(t.m_128342_("owner"), t.m_128403_("key") ? t.m_128342_("key") : null));
             }
         }
         return data;
     }
 
     @Override
-    public CompoundTag save(CompoundTag tag) {
+    public CompoundTag m_7176_(CompoundTag tag) {
         var list = new ListTag();
         locks.forEach((pos, lock) -> {
             var t = new CompoundTag();
-            t.putLong("pos", pos);
-            t.putUUID("owner", lock.owner());
+            t.m_128356_("pos", pos);
+            t.m_128362_("owner", lock.owner());
             if (lock.key() != null) {
-                t.putUUID("key", lock.key());
+                t.m_128362_("key", lock.key());
             }
             list.add(t);
         });
-        tag.putInt("version", 1);
-        tag.put("locks", list);
+        tag.m_128405_("version", 1);
+        tag.m_128365_("locks", list);
         return tag;
     }
 }

@@ -43,8 +43,8 @@ public final class DoorLocks {
      * Maps an upper door half to the block below, so both halves share one lock entry.
      */
     public static BlockPos base(Level level, BlockPos p) {
-        BlockState s = level.getBlockState(p);
-        return s.getBlock() instanceof DoorBlock && s.getValue(DoorBlock.HALF) == DoubleBlockHalf.UPPER ? p.below() : p;
+        BlockState s = level.m_8055_(p);
+        return s.m_60734_() instanceof DoorBlock && s.m_61143_(DoorBlock.f_52730_) == DoubleBlockHalf.UPPER ? p.m_7495_() : p;
     }
 
     /**
@@ -56,8 +56,8 @@ public final class DoorLocks {
             return false;
         }
         BlockPos b = base(level, p);
-        return level.getBlockState(b).getBlock() instanceof DoorBlock
-                && DoorLockData.get(s).lock(b.asLong()) != null;
+        return level.m_8055_(b).m_60734_() instanceof DoorBlock
+                && DoorLockData.get(s).lock(b.m_121878_()) != null;
     }
 
     /**
@@ -66,14 +66,14 @@ public final class DoorLocks {
      */
     private static UUID key(ItemStack stack, boolean create) {
         CompoundTag t = stack.getOrCreateTag();
-        if (t.hasUUID("tsbDoorKey")) {
-            return t.getUUID("tsbDoorKey");
+        if (t.m_128403_("tsbDoorKey")) {
+            return t.m_128342_("tsbDoorKey");
         }
         if (!create) {
             return null;
         }
         var id = UUID.randomUUID();
-        t.putUUID("tsbDoorKey", id);
+        t.m_128362_("tsbDoorKey", id);
         stack.setTag(t);
         return id;
     }
@@ -84,19 +84,19 @@ public final class DoorLocks {
      * also needs the same key item. A new lock needs a closed, unpowered door.
      */
     public static boolean toggle(ServerPlayer player, BlockPos raw, ItemStack stack) {
-        ServerLevel level = player.serverLevel();
+        ServerLevel level = player.m_284548_();
         BlockPos p = base(level, raw);
-        BlockState state = level.getBlockState(p);
-        if (!FalseMemoryConfig.LOCKS.get() || player.isSpectator() || !level.hasChunkAt(p)
-                || p.distToCenterSqr(player.position()) > 36
-                || !state.is(BlockTags.WOODEN_DOORS) || !level.mayInteract(player, p)) {
+        BlockState state = level.m_8055_(p);
+        if (!FalseMemoryConfig.LOCKS.get() || player.m_5833_() || !level.hasChunkAt(p)
+                || p.m_203193_(player.m_20182_()) > 36
+                || !state.m_204336_(BlockTags.f_13095_) || !level.mayInteract(player, p)) {
             return false;
         }
         DoorLockData data = DoorLockData.get(level);
-        DoorLockData.Lock old = data.lock(p.asLong());
-        boolean descended = stack.is(FalseMemoryContent.KEY.get());
+        DoorLockData.Lock old = data.lock(p.m_121878_());
+        boolean descended = stack.m_150930_(FalseMemoryContent.KEY.get());
         if (old != null) {
-            if (!old.owner().equals(player.getUUID())) {
+            if (!old.owner().equals(player.m_20148_())) {
                 tell(player, "denied");
                 return false;
             }
@@ -104,27 +104,27 @@ public final class DoorLocks {
                 tell(player, "key_required");
                 return false;
             }
-            data.remove(p.asLong());
+            data.remove(p.m_121878_());
             tell(player, "unlocked");
             return true;
         }
         // Both halves are checked for redstone, since either half can power the door.
-        if (state.getValue(DoorBlock.OPEN) || level.hasNeighborSignal(p) || level.hasNeighborSignal(p.above())) {
+        if (state.m_61143_(DoorBlock.f_52727_) || level.hasNeighborSignal(p) || level.hasNeighborSignal(p.m_7494_())) {
             tell(player, "powered");
             return false;
         }
         // Without the key item the lock is stored with a null key.
-        if (!data.put(p.asLong(), new DoorLockData.Lock(player.getUUID(), descended ? key(stack, true) : null))) {
+        if (!data.put(p.m_121878_(), new DoorLockData.Lock(player.m_20148_(), descended ? key(stack, true) : null))) {
             tell(player, "full");
             return false;
         }
-        ((DoorBlock) state.getBlock()).setOpen(player, level, state, p, false);
+        ((DoorBlock) state.m_60734_()).m_153165_(player, level, state, p, false);
         tell(player, descended ? "key_locked" : "quick_locked");
         return true;
     }
 
     private static void tell(ServerPlayer player, String name) {
-        player.displayClientMessage(Component.translatable("tbp.lock." + name), true);
+        player.m_5661_(Component.m_237115_("tbp.lock." + name), true);
     }
 
     public static void install() {
@@ -141,9 +141,9 @@ public final class DoorLocks {
                 // Removes the lock only if the chunk is loaded, the recorded block is gone and the
                 // stored lock is the same instance. A lock set again since the break is kept. An
                 // unloaded entry is dropped from the queue and its lock stays.
-                if (level.hasChunkAt(p.pos()) && !level.getBlockState(p.pos()).is(p.block())
-                        && DoorLockData.get(level).lock(p.pos().asLong()) == p.lock()) {
-                    DoorLockData.get(level).remove(p.pos().asLong());
+                if (level.hasChunkAt(p.pos()) && !level.m_8055_(p.pos()).m_60713_(p.block())
+                        && DoorLockData.get(level).lock(p.pos().m_121878_()) == p.lock()) {
+                    DoorLockData.get(level).remove(p.pos().m_121878_());
                 }
             }
         });
@@ -154,14 +154,14 @@ public final class DoorLocks {
         MinecraftForge.EVENT_BUS.addListener(EventPriority.LOWEST, false,
                 (BlockEvent.BreakEvent event) -> {
                     if (!(event.getLevel() instanceof ServerLevel level)
-                            || !(level.getBlockState(event.getPos()).getBlock() instanceof DoorBlock)) {
+                            || !(level.m_8055_(event.getPos()).m_60734_() instanceof DoorBlock)) {
                         return;
                     }
                     // Made immutable because the record outlives this event.
-                    BlockPos p = base(level, event.getPos()).immutable();
-                    DoorLockData.Lock lock = DoorLockData.get(level).lock(p.asLong());
+                    BlockPos p = base(level, event.getPos()).m_7949_();
+                    DoorLockData.Lock lock = DoorLockData.get(level).lock(p.m_121878_());
                     if (lock != null && PENDING.size() < 256) {
-                        PENDING.addLast(new Pending(level, p, level.getBlockState(p).getBlock(), lock));
+                        PENDING.addLast(new Pending(level, p, level.m_8055_(p).m_60734_(), lock));
                     }
                 });
         // A door placed at a position clears any lock left there, so a new door never inherits an
@@ -169,25 +169,25 @@ public final class DoorLocks {
         MinecraftForge.EVENT_BUS.addListener(EventPriority.LOWEST, false,
                 (BlockEvent.EntityPlaceEvent event) -> {
                     if (event.getLevel() instanceof ServerLevel level
-                            && level.getBlockState(event.getPos()).getBlock() instanceof DoorBlock) {
-                        DoorLockData.get(level).remove(base(level, event.getPos()).asLong());
+                            && level.m_8055_(event.getPos()).m_60734_() instanceof DoorBlock) {
+                        DoorLockData.get(level).remove(base(level, event.getPos()).m_121878_());
                     }
                 });
         MinecraftForge.EVENT_BUS.addListener(EventPriority.LOWEST, false,
                 (PlayerInteractEvent.RightClickBlock event) -> {
                     Level level = event.getLevel();
                     BlockPos raw = event.getPos();
-                    if (!FalseMemoryConfig.LOCKS.get() || !(level.getBlockState(raw).getBlock() instanceof DoorBlock)) {
+                    if (!FalseMemoryConfig.LOCKS.get() || !(level.m_8055_(raw).m_60734_() instanceof DoorBlock)) {
                         return;
                     }
                     ItemStack hold = event.getItemStack();
                     // Only the main hand acts: holding the key, or sneaking with an empty hand.
                     boolean action = event.getHand() == InteractionHand.MAIN_HAND
-                            && (hold.is(FalseMemoryContent.KEY.get())
-                            || event.getEntity().isShiftKeyDown() && hold.isEmpty());
+                            && (hold.m_150930_(FalseMemoryContent.KEY.get())
+                            || event.getEntity().m_6144_() && hold.isEmpty());
                     // The client cancels too, so it does not open the door locally. The server
                     // decides the outcome.
-                    if (level.isClientSide) {
+                    if (level.f_46443_) {
                         if (action) {
                             event.setCanceled(true);
                             event.setCancellationResult(InteractionResult.SUCCESS);
@@ -210,8 +210,8 @@ public final class DoorLocks {
                     }
                     // Resends both halves so the client undoes any door change it predicted.
                     BlockPos table = base(level, raw);
-                    player.connection.send(new ClientboundBlockUpdatePacket(level, table));
-                    player.connection.send(new ClientboundBlockUpdatePacket(level, table.above()));
+                    player.f_8906_.send(new ClientboundBlockUpdatePacket(level, table));
+                    player.f_8906_.send(new ClientboundBlockUpdatePacket(level, table.m_7494_()));
                 });
     }
 }

@@ -23,7 +23,7 @@ import tobi.tbp.entity.WiresentityEntity;
 
 public class WiresentityRenderer extends MobRenderer<WiresentityEntity, Modelwires_<WiresentityEntity>> {
 	private final ModelPart eyeGlints = createEyeGlints();
-	private final ResourceLocation entityTexture = ResourceLocation.parse("thebrokenprogramm:textures/entities/wires_txtre.png");
+	private final ResourceLocation entityTexture = new ResourceLocation("thebrokenprogramm", "textures/entities/wires_txtre.png");
 	public WiresentityRenderer(EntityRendererProvider.Context renderManagerIn) {
 		super(renderManagerIn, new AnimatedModel(renderManagerIn.m_174023_(Modelwires_.LAYER_LOCATION)), 0.85f);
 // Glint colour follows phase: red in phase 2, grey-green otherwise. The push/pop pair keeps the

@@ -1,5 +1,13 @@
-// Stand-in for Minecraft's com.mojang.logging.LogUtils, written for this project.
+// Stand-in for Mojang's com.mojang.logging.LogUtils, written for this project.
 package com.mojang.logging;
 
-public class LogUtils {
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public final class LogUtils {
+    private LogUtils() {}
+    /** A logger named after the calling class. */
+    public static Logger getLogger() {
+        return LoggerFactory.getLogger(StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).getCallerClass());
+    }
 }

@@ -1,5 +1,23 @@
 // Stand-in for Minecraft's net.minecraft.sounds.SoundEvent, written for this project.
 package net.minecraft.sounds;
 
+import net.minecraft.resources.ResourceLocation;
+
+/** A sound id; range 16 blocks scaled by volume unless fixed. */
 public class SoundEvent {
+    private final ResourceLocation location;
+    private final float range;
+    private final boolean fixedRange;
+
+    private SoundEvent(ResourceLocation location, float range, boolean fixedRange) { this.location = location; this.range = range; this.fixedRange = fixedRange; }
+
+    /** createVariableRangeEvent */
+    public static SoundEvent m_262824_(ResourceLocation location) { return new SoundEvent(location, 16.0F, false); }
+    /** createFixedRangeEvent */
+    public static SoundEvent m_262856_(ResourceLocation location, float range) { return new SoundEvent(location, range, true); }
+    /** getLocation */
+    public ResourceLocation m_11660_() { return location; }
+    /** getRange(volume) */
+    public float m_215668_(float volume) { return fixedRange ? range : volume > 1.0F ? 16.0F * volume : 16.0F; }
+    @Override public String toString() { return "SoundEvent[" + location + "]"; }
 }

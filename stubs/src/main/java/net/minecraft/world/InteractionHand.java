@@ -1,5 +1,4 @@
 // Stand-in for Minecraft's net.minecraft.world.InteractionHand, written for this project.
 package net.minecraft.world;
 
-public enum InteractionHand {
-}
+public enum InteractionHand { MAIN_HAND, OFF_HAND }

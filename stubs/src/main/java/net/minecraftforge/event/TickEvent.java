@@ -1,13 +1,41 @@
 // Stand-in for Forge's net.minecraftforge.event.TickEvent, written for this project.
 package net.minecraftforge.event;
 
-public class TickEvent {
-    public static class ClientTickEvent {
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.fml.LogicalSide;
+
+/** Posted twice per tick of its kind: phase START before the game's own tick work, END after it. */
+public class TickEvent extends Event {
+    public enum Type { LEVEL, PLAYER, CLIENT, SERVER, RENDER }
+
+    public enum Phase { START, END }
+
+    public final Type type;
+    public final LogicalSide side;
+    public final Phase phase;
+
+    public TickEvent(Type type, LogicalSide side, Phase phase) {
+        this.type = type;
+        this.side = side;
+        this.phase = phase;
     }
-    public static enum Phase {
+
+    public static class ServerTickEvent extends TickEvent {
+        public ServerTickEvent(Phase phase) { super(Type.SERVER, LogicalSide.SERVER, phase); }
     }
-    public static class PlayerTickEvent {
+
+    public static class ClientTickEvent extends TickEvent {
+        public ClientTickEvent(Phase phase) { super(Type.CLIENT, LogicalSide.CLIENT, phase); }
     }
-    public static class ServerTickEvent {
+
+    /** One player's tick, on the side its level belongs to. */
+    public static class PlayerTickEvent extends TickEvent {
+        public final Player player;
+
+        public PlayerTickEvent(Phase phase, Player player) {
+            super(Type.PLAYER, player.m_9236_().f_46443_ ? LogicalSide.CLIENT : LogicalSide.SERVER, phase);
+            this.player = player;
+        }
     }
 }

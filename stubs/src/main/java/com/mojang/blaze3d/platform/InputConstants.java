@@ -2,6 +2,6 @@
 package com.mojang.blaze3d.platform;
 
 public class InputConstants {
-    public static class Type {
-    }
+    /** How a key code is read: a keyboard key symbol, a scan code or a mouse button. */
+    public enum Type { KEYSYM, SCANCODE, MOUSE }
 }

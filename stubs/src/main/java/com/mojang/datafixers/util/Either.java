@@ -1,5 +1,33 @@
 // Stand-in for DataFixerUpper's com.mojang.datafixers.util.Either, written for this project.
 package com.mojang.datafixers.util;
 
-public class Either {
+import java.util.Optional;
+import java.util.function.Consumer;
+import java.util.function.Function;
+
+/** One of two values: a left or a right. */
+public abstract class Either<L, R> {
+    private Either() {}
+
+    public static <L, R> Either<L, R> left(L value) { return new Side<>(value, null, true); }
+    public static <L, R> Either<L, R> right(R value) { return new Side<>(null, value, false); }
+
+    public abstract Optional<L> left();
+    public abstract Optional<R> right();
+    public abstract <T> T map(Function<? super L, ? extends T> l, Function<? super R, ? extends T> r);
+    public <T> Either<T, R> mapLeft(Function<? super L, ? extends T> f) { return map(l -> left(f.apply(l)), Either::right); }
+    public <T> Either<L, T> mapRight(Function<? super R, ? extends T> f) { return map(Either::left, r -> right(f.apply(r))); }
+    public Either<L, R> ifLeft(Consumer<? super L> c) { left().ifPresent(c); return this; }
+    public Either<L, R> ifRight(Consumer<? super R> c) { right().ifPresent(c); return this; }
+
+    private static final class Side<L, R> extends Either<L, R> {
+        private final L l; private final R r; private final boolean isLeft;
+        Side(L l, R r, boolean isLeft) { this.l = l; this.r = r; this.isLeft = isLeft; }
+        @Override public Optional<L> left() { return isLeft ? Optional.of(l) : Optional.empty(); }
+        @Override public Optional<R> right() { return isLeft ? Optional.empty() : Optional.of(r); }
+        @Override public <T> T map(Function<? super L, ? extends T> lf, Function<? super R, ? extends T> rf) { return isLeft ? lf.apply(l) : rf.apply(r); }
+        @Override public boolean equals(Object o) { return o instanceof Side<?, ?> s && s.isLeft == isLeft && java.util.Objects.equals(isLeft ? s.l : s.r, isLeft ? l : r); }
+        @Override public int hashCode() { return java.util.Objects.hash(isLeft, l, r); }
+        @Override public String toString() { return isLeft ? "Left[" + l + "]" : "Right[" + r + "]"; }
+    }
 }

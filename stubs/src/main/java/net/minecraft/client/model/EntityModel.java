@@ -1,5 +1,24 @@
 // Stand-in for Minecraft's net.minecraft.client.model.EntityModel, written for this project.
 package net.minecraft.client.model;
 
-public class EntityModel {
+import java.util.function.Function;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+
+public abstract class EntityModel<T extends Entity> extends Model {
+    /** attackTime */
+    public float f_102608_;
+    /** riding */
+    public boolean f_102609_;
+    /** young */
+    public boolean f_102610_;
+
+    protected EntityModel() { this(RenderType::m_110458_); }
+    protected EntityModel(Function<ResourceLocation, RenderType> renderType) { super(renderType); }
+
+    /** setupAnim */
+    public abstract void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch);
+    /** prepareMobModel */
+    public void m_6839_(T entity, float limbSwing, float limbSwingAmount, float partialTick) { }
 }

@@ -1,5 +1,11 @@
 // Stand-in for Minecraft's net.minecraft.client.player.RemotePlayer, written for this project.
 package net.minecraft.client.player;
 
-public class RemotePlayer {
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+
+/** Another player as this client sees it. */
+public class RemotePlayer extends AbstractClientPlayer {
+    public RemotePlayer(ClientLevel level, GameProfile profile) { super(level, profile); }
 }

@@ -1,5 +1,14 @@
 // Stand-in for Minecraft's net.minecraft.core.particles.BlockParticleOption, written for this project.
 package net.minecraft.core.particles;
 
-public class BlockParticleOption {
+import net.minecraft.world.level.block.state.BlockState;
+
+/** A particle showing a block state (block crumbs, falling dust). */
+public class BlockParticleOption implements ParticleOptions {
+    private final ParticleType<BlockParticleOption> type;
+    private final BlockState state;
+    public BlockParticleOption(ParticleType<BlockParticleOption> type, BlockState state) { this.type = type; this.state = state; }
+    @Override public ParticleType<BlockParticleOption> m_6012_() { return type; }
+    /** getState */
+    public BlockState m_123812_() { return state; }
 }

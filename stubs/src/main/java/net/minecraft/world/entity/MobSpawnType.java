@@ -2,4 +2,5 @@
 package net.minecraft.world.entity;
 
 public enum MobSpawnType {
+    NATURAL, CHUNK_GENERATION, SPAWNER, STRUCTURE, BREEDING, MOB_SUMMONED, EVENT, TRIGGERED, SPAWN_EGG, COMMAND
 }

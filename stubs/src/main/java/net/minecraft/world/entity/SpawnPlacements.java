@@ -1,7 +1,51 @@
 // Stand-in for Minecraft's net.minecraft.world.entity.SpawnPlacements, written for this project.
 package net.minecraft.world.entity;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.ServerLevelAccessor;
+import net.minecraft.world.level.levelgen.Heightmap;
+
+/** Where and when each entity type may spawn naturally. */
 public class SpawnPlacements {
+    private static final Map<EntityType<?>, Data> DATA = new HashMap<>();
+
+    private record Data(Type placement, Heightmap.Types heightmap, SpawnPredicate<?> predicate) {}
+
+    /** register (Forge's SpawnPlacementRegisterEvent stores its entries here) */
+    public static <T extends Entity> void m_21754_(EntityType<T> type, Type placement, Heightmap.Types heightmap, SpawnPredicate<T> predicate) {
+        DATA.put(type, new Data(placement, heightmap, predicate));
+    }
+
+    /** getPlacementType */
+    public static Type m_21752_(EntityType<?> type) {
+        Data d = DATA.get(type);
+        return d == null ? Type.NO_RESTRICTIONS : d.placement;
+    }
+
+    /** getHeightmapType */
+    public static Heightmap.Types m_21765_(EntityType<?> type) {
+        Data d = DATA.get(type);
+        return d == null ? Heightmap.Types.MOTION_BLOCKING_NO_LEAVES : d.heightmap;
+    }
+
+    /** checkSpawnRules: the registered predicate, or true when none is registered */
+    @SuppressWarnings("unchecked")
+    public static <T extends Entity> boolean m_217074_(EntityType<T> type, ServerLevelAccessor level, MobSpawnType reason, BlockPos pos, RandomSource random) {
+        Data d = DATA.get(type);
+        return d == null || ((SpawnPredicate<T>) d.predicate).m_217080_(type, level, reason, pos, random);
+    }
+
+    @FunctionalInterface
+    public interface SpawnPredicate<T extends Entity> {
+        /** test */
+        boolean m_217080_(EntityType<T> type, ServerLevelAccessor level, MobSpawnType reason, BlockPos pos, RandomSource random);
+    }
+
     public static enum Type {
+        ON_GROUND, IN_WATER, NO_RESTRICTIONS, IN_LAVA
     }
 }

@@ -1,5 +1,162 @@
 // Stand-in for Minecraft's net.minecraft.world.item.ItemStack, written for this project.
 package net.minecraft.world.item;
 
-public class ItemStack {
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.Level;
+
+/** A number of one item with an optional tag; durability lives in the tag's "Damage". */
+public final class ItemStack {
+    /** EMPTY */
+    public static final ItemStack f_41583_ = new ItemStack((Item) null, 0);
+
+    private final Item item;
+    private int count;
+    private CompoundTag tag;
+
+    public ItemStack(Item item) { this(item, 1); }
+
+    public ItemStack(Item item, int count) {
+        this.item = item;
+        this.count = count;
+    }
+
+    /** isEmpty (the tree calls it by this name) */
+    public boolean isEmpty() { return this == f_41583_ || item == null || count <= 0; }
+
+    /** getItem (null when empty: the stand-in has no air item) */
+    public Item m_41720_() { return isEmpty() ? null : item; }
+
+    /** is(item) */
+    public boolean m_150930_(Item other) { return !isEmpty() && item == other; }
+
+    /** getCount */
+    public int m_41613_() { return isEmpty() ? 0 : count; }
+
+    /** setCount */
+    public void m_41764_(int value) { if (this != f_41583_) count = value; }
+
+    /** shrink */
+    public void m_41774_(int amount) { m_41764_(count - amount); }
+
+    // ---- tag ----
+
+    /** getOrCreateTag (the tree calls it by this name) */
+    public CompoundTag getOrCreateTag() {
+        if (tag == null) tag = new CompoundTag();
+        return tag;
+    }
+
+    /** setTag (the tree calls it by this name) */
+    public void setTag(CompoundTag value) { tag = value; }
+
+    // ---- durability ----
+
+    /** getMaxDamage */
+    public int m_41776_() { return isEmpty() ? 0 : item.m_41462_(); }
+
+    /** isDamageableItem */
+    public boolean m_41763_() { return !isEmpty() && item.m_41465_() && (tag == null || !tag.m_128471_("Unbreakable")); }
+
+    /** getDamageValue */
+    public int m_41773_() { return tag == null ? 0 : tag.m_128451_("Damage"); }
+
+    /** setDamageValue */
+    public void m_41721_(int damage) { getOrCreateTag().m_128405_("Damage", Math.max(0, damage)); }
+
+    /** hurt: adds damage; true when it reaches the maximum (the stack breaks) */
+    public boolean m_220157_(int amount, RandomSource random, ServerPlayer player) {
+        if (!m_41763_() || amount <= 0) return false;
+        int damage = m_41773_() + amount;
+        m_41721_(damage);
+        return damage >= m_41776_();
+    }
+
+    /** hurtAndBreak: damages the stack (not for creative players); on breaking calls onBroken and uses the stack up */
+    public <T extends LivingEntity> void m_41622_(int amount, T entity, Consumer<T> onBroken) {
+        if (entity.m_9236_().f_46443_ || entity instanceof Player p && p.m_150110_().f_35937_) return;
+        if (m_220157_(amount, entity.m_217043_(), entity instanceof ServerPlayer sp ? sp : null)) {
+            onBroken.accept(entity);
+            m_41774_(1);
+            m_41721_(0);
+        }
+    }
+
+    // ---- use ----
+
+    /** use */
+    public InteractionResultHolder<ItemStack> m_41682_(Level level, Player player, InteractionHand hand) { return item.m_7203_(level, player, hand); }
+
+    /** useOn */
+    public InteractionResult m_41661_(UseOnContext context) { return isEmpty() ? InteractionResult.PASS : item.m_6225_(context); }
+
+    /** onUseTick */
+    public void m_41731_(Level level, LivingEntity user, int remaining) { item.m_5929_(level, user, this, remaining); }
+
+    /** finishUsingItem */
+    public ItemStack m_41671_(Level level, LivingEntity user) { return item.m_5922_(this, level, user); }
+
+    /** releaseUsing */
+    public void m_41674_(Level level, LivingEntity user, int remaining) { item.m_5551_(this, level, user, remaining); }
+
+    /** getUseDuration */
+    public int m_41779_() { return isEmpty() ? 0 : item.m_8105_(this); }
+
+    /** getTooltipLines: the item's name key then its extra lines */
+    public List<Component> m_41651_(Player player, TooltipFlag flag) {
+        List<Component> lines = new ArrayList<>();
+        if (isEmpty()) return lines;
+        ResourceLocation id = BuiltInRegistries.f_257033_.m_7981_(item);
+        lines.add(Component.m_237115_(id == null ? "item.unknown" : "item." + id.m_135827_() + "." + id.m_135815_()));
+        item.m_7373_(this, player == null ? null : player.m_9236_(), lines, flag);
+        return lines;
+    }
+
+    // ---- copies and NBT ----
+
+    /** copy */
+    public ItemStack m_41777_() {
+        if (isEmpty()) return f_41583_;
+        ItemStack copy = new ItemStack(item, count);
+        if (tag != null) copy.tag = tag.m_6426_();
+        return copy;
+    }
+
+    /** save: id, Count and tag */
+    public CompoundTag m_41739_(CompoundTag out) {
+        ResourceLocation id = isEmpty() ? null : BuiltInRegistries.f_257033_.m_7981_(item);
+        out.m_128359_("id", id == null ? "minecraft:air" : id.toString());
+        out.m_128344_("Count", (byte) m_41613_());
+        if (tag != null) out.m_128365_("tag", tag.m_6426_());
+        return out;
+    }
+
+    /** of: a stack read back from save() */
+    public static ItemStack m_41712_(CompoundTag in) {
+        ResourceLocation id = ResourceLocation.m_135820_(in.m_128461_("id"));
+        Item item = id == null || !BuiltInRegistries.f_257033_.m_7804_(id) ? null : BuiltInRegistries.f_257033_.m_7745_(id);
+        if (item == null) return f_41583_;
+        ItemStack stack = new ItemStack(item, in.m_128445_("Count"));
+        if (in.m_128425_("tag", 10)) stack.tag = in.m_128469_("tag").m_6426_();
+        return stack;
+    }
+
+    @Override public String toString() {
+        ResourceLocation id = isEmpty() ? null : BuiltInRegistries.f_257033_.m_7981_(item);
+        return m_41613_() + " " + (id == null ? "air" : id.m_135815_());
+    }
 }

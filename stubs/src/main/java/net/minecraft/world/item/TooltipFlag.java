@@ -1,5 +1,10 @@
 // Stand-in for Minecraft's net.minecraft.world.item.TooltipFlag, written for this project.
 package net.minecraft.world.item;
 
+/** Whether tooltips show their advanced lines (F3+H). */
 public interface TooltipFlag {
+    TooltipFlag f_256752_ = () -> false; // NORMAL
+
+    /** isAdvanced */
+    boolean m_7050_();
 }

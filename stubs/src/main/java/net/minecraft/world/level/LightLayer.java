@@ -1,5 +1,4 @@
 // Stand-in for Minecraft's net.minecraft.world.level.LightLayer, written for this project.
 package net.minecraft.world.level;
 
-public enum LightLayer {
-}
+public enum LightLayer { SKY, BLOCK }

@@ -1,5 +1,14 @@
 // Stand-in for Forge's net.minecraftforge.fml.common.Mod, written for this project.
 package net.minecraftforge.fml.common;
 
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** Marks a mod's main class; the value is the mod id. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
 public @interface Mod {
+    String value();
 }

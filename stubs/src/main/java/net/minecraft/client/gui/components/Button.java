@@ -1,5 +1,41 @@
 // Stand-in for Minecraft's net.minecraft.client.gui.components.Button, written for this project.
 package net.minecraft.client.gui.components;
 
-public class Button {
+import net.minecraft.network.chat.Component;
+
+public class Button extends AbstractWidget {
+    private final OnPress onPress;
+
+    protected Button(int x, int y, int width, int height, Component message, OnPress onPress) {
+        super(x, y, width, height, message);
+        this.onPress = onPress;
+    }
+
+    /** builder */
+    public static Builder m_253074_(Component message, OnPress onPress) { return new Builder(message, onPress); }
+
+    public void onPress() { onPress.m_93750_(this); }
+
+    @Override public void onClick(double mx, double my) { onPress(); }
+
+    public interface OnPress {
+        /** onPress */
+        void m_93750_(Button button);
+    }
+
+    public static class Builder {
+        private final Component message;
+        private final OnPress onPress;
+        private int x, y, width = 150, height = 20;
+
+        public Builder(Component message, OnPress onPress) { this.message = message; this.onPress = onPress; }
+
+        /** bounds */
+        public Builder m_252987_(int x, int y, int width, int height) {
+            this.x = x; this.y = y; this.width = width; this.height = height; return this;
+        }
+
+        /** build */
+        public Button m_253136_() { return new Button(x, y, width, height, message, onPress); }
+    }
 }

@@ -1,5 +1,24 @@
 // Stand-in for Minecraft's net.minecraft.client.model.geom.ModelLayerLocation, written for this project.
 package net.minecraft.client.model.geom;
 
-public class ModelLayerLocation {
+import net.minecraft.resources.ResourceLocation;
+
+/** Names one baked layer: model id plus layer name ("ns:path#layer"). */
+public final class ModelLayerLocation {
+    private final ResourceLocation model;
+    private final String layer;
+
+    public ModelLayerLocation(ResourceLocation model, String layer) {
+        this.model = model;
+        this.layer = layer;
+    }
+    /** getModel */
+    public ResourceLocation m_171123_() { return model; }
+    /** getLayer */
+    public String m_171124_() { return layer; }
+    @Override public boolean equals(Object o) {
+        return o instanceof ModelLayerLocation other && model.equals(other.model) && layer.equals(other.layer);
+    }
+    @Override public int hashCode() { return 31 * model.hashCode() + layer.hashCode(); }
+    @Override public String toString() { return model + "#" + layer; }
 }

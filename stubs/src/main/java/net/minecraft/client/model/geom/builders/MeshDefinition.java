@@ -1,5 +1,12 @@
 // Stand-in for Minecraft's net.minecraft.client.model.geom.builders.MeshDefinition, written for this project.
 package net.minecraft.client.model.geom.builders;
 
+import java.util.List;
+import net.minecraft.client.model.geom.PartPose;
+
 public class MeshDefinition {
+    private final PartDefinition root = new PartDefinition(List.of(), PartPose.f_171404_);
+
+    /** getRoot */
+    public PartDefinition m_171576_() { return root; }
 }

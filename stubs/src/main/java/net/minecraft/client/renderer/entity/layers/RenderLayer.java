@@ -1,5 +1,22 @@
 // Stand-in for Minecraft's net.minecraft.client.renderer.entity.layers.RenderLayer, written for this project.
 package net.minecraft.client.renderer.entity.layers;
 
-public class RenderLayer {
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.model.EntityModel;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.entity.RenderLayerParent;
+import net.minecraft.world.entity.Entity;
+
+/** An extra drawing step run after the entity's model, in the model's pose. */
+public abstract class RenderLayer<T extends Entity, M extends EntityModel<T>> {
+    private final RenderLayerParent<T, M> renderer;
+
+    public RenderLayer(RenderLayerParent<T, M> renderer) { this.renderer = renderer; }
+
+    /** getParentModel */
+    public M m_117386_() { return renderer.m_7200_(); }
+
+    /** render */
+    public abstract void m_6494_(PoseStack stack, MultiBufferSource buffers, int light, T entity, float limbSwing,
+                                 float limbSwingAmount, float partialTick, float ageInTicks, float netHeadYaw, float headPitch);
 }

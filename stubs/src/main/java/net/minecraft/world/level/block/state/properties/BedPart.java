@@ -2,4 +2,7 @@
 package net.minecraft.world.level.block.state.properties;
 
 public enum BedPart {
+    HEAD, FOOT;
+
+    @Override public String toString() { return this == HEAD ? "head" : "foot"; }
 }

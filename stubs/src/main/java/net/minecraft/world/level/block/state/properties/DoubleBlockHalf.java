@@ -2,4 +2,7 @@
 package net.minecraft.world.level.block.state.properties;
 
 public enum DoubleBlockHalf {
+    UPPER, LOWER;
+
+    @Override public String toString() { return this == UPPER ? "upper" : "lower"; }
 }

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's net.minecraft.nbt.StringTag, written for this project.
+package net.minecraft.nbt;
+
+public class StringTag implements Tag {
+    private final String value;
+    private StringTag(String value) { this.value = value; }
+    /** valueOf */
+    public static StringTag m_129297_(String value) { return new StringTag(value); }
+    @Override public byte m_7060_() { return 8; }
+    @Override public Tag m_6426_() { return this; }
+    @Override public String m_7916_() { return value; }
+    @Override public String toString() { return quote(value); }
+    @Override public boolean equals(Object o) { return o instanceof StringTag s && s.value.equals(value); }
+    @Override public int hashCode() { return value.hashCode(); }
+    static String quote(String s) { return '"' + s.replace("\\", "\\\\").replace("\"", "\\\"") + '"'; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Forge's net.minecraftforge.fml.LogicalSide, written for this project.
+package net.minecraftforge.fml;
+
+public enum LogicalSide {
+    CLIENT, SERVER;
+
+    public boolean isClient() { return this == CLIENT; }
+
+    public boolean isServer() { return this == SERVER; }
+}
