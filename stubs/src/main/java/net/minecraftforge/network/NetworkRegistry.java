@@ -26,6 +26,8 @@ public class NetworkRegistry {
         ServerPlayer localServerPlayer();
         /** A message failed to decode or handle on the receiving side (the game would drop the connection). */
         default void failed(ServerPlayer player, boolean toClient, Exception error) {}
+        /** A message was decoded on the receiving side, just before its consumer runs. */
+        default void received(ServerPlayer player, boolean toClient, Object message) {}
     }
 
     /** Not connected until the host sets its link. */

@@ -314,6 +314,6 @@ public abstract class Level implements LevelAccessor {
     }
     /** addParticle */
     public void m_7106_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
-        record(String.format("particle %s at %.1f %.1f %.1f", particle, x, y, z));
+        record(String.format("particle %s at %.1f %.1f %.1f", particle instanceof net.minecraft.core.particles.ParticleType<?> t ? net.minecraft.core.registries.BuiltInRegistries.f_257034_.m_7981_(t) : particle, x, y, z));
     }
 }

@@ -89,6 +89,7 @@ public class SimpleChannel {
             if (in.direction() != null && in.direction() != direction)
                 throw new DecoderException("Received message " + in.type().getSimpleName() + " going the wrong way (" + direction + ") on channel " + name);
             Object decoded = in.decoder().apply(buf);
+            NetworkRegistry.link.received(connection, direction.toClient(), decoded);
             NetworkEvent.Context context = new NetworkEvent.Context(direction, sender);
             if (in.consumer() != null) in.consumer().accept(decoded, () -> context);
         } catch (RuntimeException e) {

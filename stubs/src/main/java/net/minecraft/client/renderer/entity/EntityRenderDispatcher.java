@@ -31,7 +31,7 @@ public class EntityRenderDispatcher implements ResourceManagerReloadListener {
         renderers = EntityRenderers.m_174049_(context);
         fallback = new EntityRenderer<>(context) {
             @Override public ResourceLocation m_5478_(Entity entity) {
-                return new ResourceLocation("minecraft", "textures/entity/" + entity.getClass().getSimpleName().toLowerCase(Locale.ROOT) + ".png");
+                return new ResourceLocation("minecraft", "textures/entity/" + net.minecraft.core.registries.BuiltInRegistries.f_256780_.m_7981_(entity.m_6095_()).m_135815_() + ".png");
             }
         };
     }
@@ -51,7 +51,7 @@ public class EntityRenderDispatcher implements ResourceManagerReloadListener {
     }
 
     void noteRendered(Entity entity, ResourceLocation texture) {
-        rendered.add(entity.getClass().getSimpleName() + " texture " + texture);
+        rendered.add((entity.getClass().getSimpleName().isEmpty() ? entity.m_6095_().toString() : entity.getClass().getSimpleName()) + " texture " + texture);
     }
     /** Entities drawn since the last call ("type texture id"); clears them. */
     public List<String> takeRendered() {
