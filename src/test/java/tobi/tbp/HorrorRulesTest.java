@@ -12,6 +12,8 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import tobi.tbp.world.AccessLockData;
+
 class HorrorRulesTest {
     private Game game;
 
@@ -39,15 +41,35 @@ class HorrorRulesTest {
 
     @Test
     void aQueuedKickHoldsBackOtherEventsAndASwitchedOffKindIsRefused() {
+        boolean was = HorrorConfig.KICK_EVENTS.get();
         try {
             HorrorConfig.KICK_EVENTS.set(false);
             assertTrue(game.run("/tbp event kick").contains("That event is disabled in the config."));
-        } finally {
             HorrorConfig.KICK_EVENTS.set(true);
+            assertTrue(game.run("/tbp event kick").contains("Event triggered: KICK"));
+            assertTrue(game.run("/tbp event whisper").contains("An event is already running for that player."));
+            assertFalse(game.run("tick 70").contains("Signal lost. Connection terminated."));
+            assertTrue(game.run("tick 10").contains("Signal lost. Connection terminated."), "the kick lands 80 ticks after the signal");
+        } finally {
+            HorrorConfig.KICK_EVENTS.set(was);
         }
-        assertTrue(game.run("/tbp event kick").contains("Event triggered: KICK"));
-        assertTrue(game.run("/tbp event whisper").contains("An event is already running for that player."));
-        assertFalse(game.run("tick 70").contains("Signal lost. Connection terminated."));
-        assertTrue(game.run("tick 10").contains("Signal lost. Connection terminated."), "the kick lands 80 ticks after the signal");
+    }
+
+    @Test
+    void aLockedOutPlayerIsRefusedAtLoginOnlyWhileLockoutsAreOn() {
+        boolean was = HorrorConfig.TEMPORARY_LOCKOUTS.get();
+        try {
+            HorrorConfig.TEMPORARY_LOCKOUTS.set(true);
+            assertTrue(game.run("/tbp event lock").contains("Event triggered: LOCK"));
+            assertTrue(game.run("tick 80").contains("disconnect: Access denied. Try again in "
+                    + HorrorConfig.LOCKOUT_SECONDS.get() + " seconds."));
+            assertTrue(game.run("login").contains("disconnect: Access denied. Try again in"), "still locked when rejoining");
+            HorrorConfig.TEMPORARY_LOCKOUTS.set(false);
+            assertFalse(game.run("login").contains("disconnect"));
+            assertTrue(AccessLockData.get(game.server()).remainingSeconds(game.player().m_20148_(), System.currentTimeMillis()) > 0,
+                    "the switch lets the player in without clearing the lock");
+        } finally {
+            HorrorConfig.TEMPORARY_LOCKOUTS.set(was);
+        }
     }
 }

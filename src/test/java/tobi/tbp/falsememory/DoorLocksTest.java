@@ -58,7 +58,7 @@ class DoorLocksTest {
         game.run("use 2 64 0");
 
         game.run("sneak on");
-        game.run("use 2 64 0");
+        assertTrue(game.run("use 2 64 0").contains("Locked."), "a closed door locks again");
         game.run("break 2 64 0");
         game.run("tick 1");
         assertNull(lock(), "breaking the door drops its lock");

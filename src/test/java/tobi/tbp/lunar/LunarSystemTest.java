@@ -57,4 +57,19 @@ class LunarSystemTest {
         assertEquals(silence.weight, LunarSystem.weight(player, silence));
         assertTrue(game.run("/tbp lunar start").contains("stage=14, visible=14"), "resuming keeps the stage");
     }
+
+    @Test
+    void aNightSkippedThroughTheConsoleCountsOnceAndTurningTheClockBackCountsNone() {
+        game.run("tick 20");
+        game.run("/time set night");
+        game.run("tick 20");
+        game.run("/time set day");
+        game.run("tick 20");
+        assertTrue(game.run("/tbp lunar status").contains("nights=0"), "setting the clock back is no dawn");
+        game.run("/time set night");
+        game.run("tick 20");
+        game.run("/time add 12000");
+        game.run("tick 40");
+        assertTrue(game.run("/tbp lunar status").contains("nights=1"));
+    }
 }

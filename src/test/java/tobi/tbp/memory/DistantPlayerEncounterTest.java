@@ -40,10 +40,10 @@ class DistantPlayerEncounterTest {
     void theReplayedWalkStaysInsideTheDecodersBoundsWhenThePlayerSprintsTurnsAndJumps() {
         game.run("tick 40");
         ServerPlayer player = game.player();
-        double x = player.m_20185_(), y = player.m_20186_(), z = player.m_20189_();
-        float yaw = 0F;
-        for (int t = 0; t < 80; t++) { // sprint speed: 0.28 blocks a tick
-            yaw += 7F;
+        double x0 = player.m_20185_(), z0 = player.m_20189_(), x = x0, y = player.m_20186_(), z = z0;
+        float yaw = 180F;
+        for (int t = 0; t < 80; t++) { // sprinting (0.28 blocks a tick) on a wide left turn, jumping
+            yaw += 1F;
             x -= Math.sin(Math.toRadians(yaw)) * 0.28;
             z += Math.cos(Math.toRadians(yaw)) * 0.28;
             double jump = t % 12 < 6 ? (t % 12) * 0.2 : (12 - t % 12) * 0.2;
@@ -52,7 +52,7 @@ class DistantPlayerEncounterTest {
         }
         player.m_7678_(x, y, z, yaw, 0F);
         game.tick(5);
-        assertTrue(yaw > 540F, "the player turned well past 180 degrees");
+        assertTrue(yaw > 180F && Math.hypot(x - x0, z - z0) > 12, "facing past 180 degrees, farther than a frame reaches");
         assertTrue(game.run(COMMAND).contains("Memory event started: distant_player"));
         game.run("tick 2");
         assertNotNull(DistantPlayerIllusion.figure(), "the client decoded every frame and shows the figure");

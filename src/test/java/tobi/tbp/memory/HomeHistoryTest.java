@@ -42,7 +42,7 @@ class HomeHistoryTest {
         game.run("tick 40");
         player = game.player();
         ListTag history = HomeHistory.read(player);
-        assertEquals(1, history.size(), "the cobblestone is remembered, the dirt is not");
+        assertEquals(1, history.size(), "the cobblestone is remembered, the grass is not");
         assertEquals(new BlockPos(3, 64, 0).m_121878_(), history.m_128728_(0).m_128454_("pos"));
         assertEquals(Blocks.f_50652_.m_49966_(), HomeHistory.state(player, history.m_128728_(0)));
         assertTrue(game.run("/tbp debug event house_remembers").contains("Memory event started: house_remembers"));

@@ -45,8 +45,9 @@ class QuietPlacementTest {
     void rarityKeepsOneInNOfTheSpreadCandidates() {
         QuietPlacement placement = quiet(552_019_377);
         ChunkGeneratorStructureState state = new ChunkGeneratorStructureState(SEED, List.of());
-        int regions = 0, kept = 0;
+        int regions = 0, kept = 0, was = RealityConfig.RARITY.get();
         try {
+            RealityConfig.RARITY.set(1);
             for (int rx = -10; rx < 10; rx++) for (int rz = -10; rz < 10; rz++) {
                 ChunkPos c = placement.m_227008_(SEED, rx * 48, rz * 48);
                 regions++;
@@ -59,7 +60,7 @@ class QuietPlacementTest {
                 if (placement.candidate(state, c.f_45578_, c.f_45579_)) kept++;
             }
         } finally {
-            RealityConfig.RARITY.set(1);
+            RealityConfig.RARITY.set(was);
         }
         assertEquals(400, regions);
         assertTrue(kept > 60 && kept < 140, "about one in four kept, was " + kept);

@@ -63,6 +63,7 @@ public final class ModLoader {
         buses.add(FORGE_BUS);
         buses.addAll(BUSES.values());
 
+        BuiltInRegistries.bootstrap();
         for (ResourceKey<?> key : BuiltInRegistries.keys()) postAll(buses, registerEvent(key));
 
         EntityAttributeCreationEvent attributes = new EntityAttributeCreationEvent();

@@ -552,7 +552,7 @@ public final class Game {
         if (mc.f_91074_ != null) MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(mc.f_91074_, InteractionHand.MAIN_HAND, pos, hit));
         for (InteractionHand hand : InteractionHand.values()) {
             PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(player, hand, pos, hit);
-            if (MinecraftForge.EVENT_BUS.post(event)) { if (event.getCancellationResult().m_19077_()) break; continue; }
+            if (MinecraftForge.EVENT_BUS.post(event)) { if (event.getCancellationResult().m_19077_() || event.getCancellationResult() == net.minecraft.world.InteractionResult.FAIL) break; continue; }
             BlockState state = player.m_9236_().m_8055_(pos);
             ItemStack stack = player.m_21120_(hand);
             boolean bypass = player.m_6144_() && !(player.m_21205_().isEmpty() && player.getOffhandItem().isEmpty());

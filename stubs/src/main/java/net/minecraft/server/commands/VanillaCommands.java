@@ -76,7 +76,12 @@ public final class VanillaCommands {
             long volume = (long) (Math.abs(p1.m_123341_() - p2.m_123341_()) + 1) * (Math.abs(p1.m_123342_() - p2.m_123342_()) + 1) * (Math.abs(p1.m_123343_() - p2.m_123343_()) + 1);
             if (volume > 32768) throw fail("Too many blocks in the specified area (maximum 32768, specified " + volume + ")");
             int n = 0;
-            for (BlockPos p : BlockPos.m_121940_(p1, p2)) if (c.getSource().m_81372_().m_46597_(p.m_7949_(), state)) n++;
+            String mode = a.length > 7 ? a[7] : "replace"; // hollow: shell + air inside; outline: shell only
+            for (BlockPos p : BlockPos.m_121940_(p1, p2)) {
+                boolean shell = p.m_123341_() == p1.m_123341_() || p.m_123341_() == p2.m_123341_() || p.m_123342_() == p1.m_123342_() || p.m_123342_() == p2.m_123342_() || p.m_123343_() == p1.m_123343_() || p.m_123343_() == p2.m_123343_();
+                if (!shell && mode.equals("outline")) continue;
+                if (c.getSource().m_81372_().m_46597_(p.m_7949_(), shell || !mode.equals("hollow") ? state : state("minecraft:air"))) n++;
+            }
             if (n == 0) throw fail("No blocks were filled");
             return ok(c, "Successfully filled " + n + " block(s)", n);
         })));

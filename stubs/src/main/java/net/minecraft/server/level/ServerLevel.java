@@ -51,6 +51,17 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return out;
     }
 
+    /** playSound: recorded, then played by the client of every connected player but the excluded one (the sound packet) */
+    @Override public void m_5594_(Player except, BlockPos pos, net.minecraft.sounds.SoundEvent sound, net.minecraft.sounds.SoundSource source, float volume, float pitch) {
+        super.m_5594_(except, pos, sound, source, volume, pitch);
+        for (ServerPlayer p : m_6907_()) {
+            if (p == except || !net.minecraftforge.network.NetworkRegistry.link.clientConnected(p)) continue;
+            net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.m_91087_();
+            if (mc.f_91073_ != null && mc.f_91074_ != null && mc.f_91074_.m_20148_().equals(p.m_20148_()))
+                mc.f_91073_.m_7785_(pos.m_123341_() + .5, pos.m_123342_() + .5, pos.m_123343_() + .5, sound, source, volume, pitch, false);
+        }
+    }
+
     /**
      * Generates a structure at the chunk holding pos (as /place structure does) and records its start in
      * that chunk and a reference in every chunk its box touches. Empty when the structure finds no place.
@@ -76,6 +87,13 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     public void tick() {
         world.gameTime++;
         if (m_46469_().m_46207_(GameRules.f_46140_)) world.dayTime++;
-        for (Entity e : List.copyOf(entities())) if (!(e instanceof Player) && entities().contains(e)) e.m_8119_();
+        for (Entity e : List.copyOf(entities())) if (!(e instanceof Player) && entities().contains(e) && !e.m_213877_()) e.m_8119_();
+        entities().removeIf(e -> !(e instanceof Player) && e.m_213877_()); // discarded entities leave the level
+        // Everyone asleep long enough: the night is skipped and the sleepers wake up.
+        List<ServerPlayer> players = m_6907_();
+        if (!players.isEmpty() && players.stream().allMatch(p -> p.m_5803_() && p.m_36318_() >= 100)) {
+            if (m_46469_().m_46207_(GameRules.f_46140_)) world.dayTime += 24000L - Math.floorMod(world.dayTime, 24000L);
+            for (ServerPlayer p : players) p.m_6145_(false, true);
+        }
     }
 }

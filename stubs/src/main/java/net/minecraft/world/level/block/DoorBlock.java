@@ -65,7 +65,10 @@ public class DoorBlock extends Block {
     public void m_153165_(Entity entity, Level level, BlockState state, BlockPos pos, boolean open) {
         if (!state.m_60713_(this) || state.m_61143_(f_52727_) == open) return;
         setBoth(level, state, pos, open);
-        level.recordSound((open ? "block.wooden_door.open" : "block.wooden_door.close"), pos.m_123341_() + .5, pos.m_123342_() + .5, pos.m_123343_() + .5);
+        // Heard by everyone but the player who moved it (that player's own client plays it).
+        String name = (handOpens ? "block.wooden_door." : "block.iron_door.") + (open ? "open" : "close");
+        level.m_5594_(entity instanceof Player p ? p : null, pos, net.minecraft.sounds.SoundEvent.m_262824_(new net.minecraft.resources.ResourceLocation("minecraft", name)),
+                net.minecraft.sounds.SoundSource.BLOCKS, 1F, 1F);
     }
 
     /** use: a hand opens a wooden door; iron doors need redstone. */
