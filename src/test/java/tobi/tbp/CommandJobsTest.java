@@ -8,9 +8,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.minecraft.client.main.Game;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraftforge.fml.ModLoader;
 import org.junit.jupiter.api.AfterEach;
@@ -31,8 +32,10 @@ class CommandJobsTest {
     @Test
     void j1TheModLoadsItsContentIntoItsOwnTabAndTheVanillaTabs() {
         boot();
-        var tab = ResourceKey.m_135785_(Registries.f_279569_, new ResourceLocation("thebrokenprogramm", "silence_between"));
-        assertTrue(ModLoader.getTabContents(tab).contains(ExpansionContent.JOURNAL.get()));
+        var tab = BuiltInRegistries.registry(Registries.f_279569_).m_7745_(new ResourceLocation("thebrokenprogramm", "silence_between"));
+        tab.m_269498_(new CreativeModeTab.ItemDisplayParameters(true)); // what the creative screen shows
+        assertTrue(tab.m_261235_().stream().anyMatch(s -> s.m_150930_(ExpansionContent.JOURNAL.get())));
+        assertEquals(14, tab.m_261235_().size());
         assertTrue(ModLoader.getTabContents(CreativeModeTabs.f_256731_).contains(TheBrokenProgramm.WIRES_EGG.get()));
         assertTrue(game.run("/give Dev thebrokenprogramm:signal_detector").contains("Gave 1"));
         assertTrue(game.run("/summon thebrokenprogramm:wiresentity 5 64 5").contains("Summoned new"));

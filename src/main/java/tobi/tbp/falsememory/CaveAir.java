@@ -58,7 +58,7 @@ public final class CaveAir {
                 // cave, so blocks are never read from unloaded chunks.
                 for (int i = 1; i <= 12; i++) {
                     BlockPos q = p.m_20183_().m_5484_(d, i);
-                    if (!p.m_284548_().hasChunkAt(q)) {
+                    if (!p.m_284548_().m_46805_(q)) {
                         cave = false;
                         break;
                     }

@@ -87,7 +87,7 @@ public final class DoorLocks {
         ServerLevel level = player.m_284548_();
         BlockPos p = base(level, raw);
         BlockState state = level.m_8055_(p);
-        if (!FalseMemoryConfig.LOCKS.get() || player.m_5833_() || !level.hasChunkAt(p)
+        if (!FalseMemoryConfig.LOCKS.get() || player.m_5833_() || !level.m_46805_(p)
                 || p.m_203193_(player.m_20182_()) > 36
                 || !state.m_204336_(BlockTags.f_13095_) || !level.mayInteract(player, p)) {
             return false;
@@ -141,7 +141,7 @@ public final class DoorLocks {
                 // Removes the lock only if the chunk is loaded, the recorded block is gone and the
                 // stored lock is the same instance. A lock set again since the break is kept. An
                 // unloaded entry is dropped from the queue and its lock stays.
-                if (level.hasChunkAt(p.pos()) && !level.m_8055_(p.pos()).m_60713_(p.block())
+                if (level.m_46805_(p.pos()) && !level.m_8055_(p.pos()).m_60713_(p.block())
                         && DoorLockData.get(level).lock(p.pos().m_121878_()) == p.lock()) {
                     DoorLockData.get(level).remove(p.pos().m_121878_());
                 }

@@ -64,6 +64,8 @@ class MemoryJobsTest {
         assertTrue(game.run("/tbp debug event third_footstep").contains("started"));
         game.run("walk 6");
         assertTrue(WorldMemoryDirector.status(game.player()).contains("footsteps=true"));
+        game.run("hold thebrokenprogramm:signal_scanner");
+        assertTrue(game.run("use").contains("chat: Footsteps that are not yours."), "the scanner line");
         game.run("tick 380");
         assertTrue(WorldMemoryDirector.status(game.player()).contains("footsteps=false"), "18 seconds later");
         assertTrue((JournalProgress.allEntries(game.player()) & 1L << 27) != 0, "walked through it");

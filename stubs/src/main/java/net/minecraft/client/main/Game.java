@@ -28,7 +28,7 @@ import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.client.renderer.PostChain;
+import net.minecraft.client.renderer.PostPass;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
@@ -433,7 +433,7 @@ public final class Game {
         }
         for (String r : mc.m_91290_().takeRendered()) see("render: " + r);
         mc.m_91269_().m_110104_().takeDrawn().forEach((type, count) -> seen.merge("vertices: " + type, count, Integer::sum));
-        PostChain.takeProcessed().forEach((name, passes) -> see("post: " + name + " " + passes + " passes"));
+        PostPass.takeRuns().forEach((program, runs) -> seen.merge("post: " + program, runs, Integer::sum));
         String screen = mc.f_91080_ == null ? "none" : mc.f_91080_.getClass().getSimpleName() + " \"" + mc.f_91080_.getTitle().getString() + "\"";
         if (!screen.equals(lastScreen)) { see("screen: open " + screen); lastScreen = screen; }
         var music = mc.m_91397_().current();

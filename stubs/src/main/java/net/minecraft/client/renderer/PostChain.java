@@ -133,13 +133,6 @@ public class PostChain implements AutoCloseable {
         lastStamp = partialTick;
         while (time > 20) time -= 20;
         for (PostPass pass : passes) pass.m_110065_(time / 20);
-        synchronized (PROCESSED) { PROCESSED.put(name, passes.size()); }
-    }
-
-    private static final Map<String, Integer> PROCESSED = new java.util.LinkedHashMap<>();
-    /** The chains processed since the last call, with their pass counts (plain: the host reports post passes run). */
-    public static Map<String, Integer> takeProcessed() {
-        synchronized (PROCESSED) { Map<String, Integer> out = new java.util.LinkedHashMap<>(PROCESSED); PROCESSED.clear(); return out; }
     }
 
     /** getName */

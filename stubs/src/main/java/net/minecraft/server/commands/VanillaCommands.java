@@ -279,7 +279,7 @@ public final class VanillaCommands {
             for (Entity e : List.copyOf(l.entities())) {
                 if (type == null) out.add(e);
                 else if (e instanceof Player p && p.m_6302_().equals(type)) out.add(e);
-                else if (!(e instanceof Player) && String.valueOf(BuiltInRegistries.f_256780_.m_7981_(e.m_6095_())).equals(id(type).toString())) out.add(e);
+                else if (!(e instanceof Player) && type.equals(type.toLowerCase(java.util.Locale.ROOT)) && String.valueOf(BuiltInRegistries.f_256780_.m_7981_(e.m_6095_())).equals(id(type).toString())) out.add(e);
             }
         if (out.isEmpty()) throw fail(selector.startsWith("@") ? "No entity was found" : "No player was found");
         return out;

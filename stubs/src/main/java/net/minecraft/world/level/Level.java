@@ -113,8 +113,6 @@ public abstract class Level implements LevelAccessor {
 
     /** isLoaded: inside the build height and the border (the stand-in generates every chunk on demand). */
     public boolean m_46805_(BlockPos pos) { return !isOutsideBuildHeight(pos.m_123342_()) && world.border.m_61937_(pos); }
-    /** hasChunkAt (called by this Mojang name in the mod): the chunk holding pos is present */
-    public boolean hasChunkAt(BlockPos pos) { return m_46805_(pos); }
     /** mayInteract (called by this Mojang name in the mod): inside the border; no spawn protection in single-player */
     public boolean mayInteract(Player player, BlockPos pos) { return world.border.m_61937_(pos); }
     /** hasNeighborSignal (called by this Mojang name in the mod): a redstone power source next to pos */
