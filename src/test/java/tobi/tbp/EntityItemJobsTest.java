@@ -47,7 +47,7 @@ class EntityItemJobsTest {
         assertTrue(game.run("use 2 65 0").contains("actionbar: Locked with the key."));
         game.run("hold air");
         String refused = game.run("use 2 64 0");
-        assertTrue(refused.contains("actionbar: Someone else locked this door.") && !refused.contains("open=true"), refused);
+        assertTrue(refused.contains("actionbar: This door is locked.") && !refused.contains("open=true"), refused);
         game.run("hold thebrokenprogramm:door_key");
         assertTrue(game.run("use 2 64 0").contains("This door needs its key."), "a different key item");
         var data = DoorLockData.get(game.player().m_284548_());

@@ -39,14 +39,14 @@ class DoorLocksTest {
         assertTrue(game.run("use 2 65 0").contains("Locked."), "the upper half locks the door");
         assertEquals(new DoorLockData.Lock(game.player().m_20148_(), null), lock());
         game.run("sneak off");
-        assertTrue(game.run("use 2 64 0").contains("Someone else locked this door."));
+        assertTrue(game.run("use 2 64 0").contains("This door is locked."));
         assertFalse(open(), "a locked door stays shut");
 
         ServerLevel level = game.player().m_284548_();
         DoorLockData.Lock stranger = new DoorLockData.Lock(new UUID(9, 9), null);
         DoorLockData.get(level).put(DOOR.m_121878_(), stranger);
         game.run("sneak on");
-        assertTrue(game.run("use 2 64 0").contains("Someone else locked this door."));
+        assertTrue(game.run("use 2 64 0").contains("This door is locked."));
         assertEquals(stranger, lock(), "only the owner unlocks");
 
         DoorLockData.get(level).put(DOOR.m_121878_(), new DoorLockData.Lock(game.player().m_20148_(), null));
