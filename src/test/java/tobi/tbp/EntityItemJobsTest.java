@@ -91,7 +91,7 @@ class EntityItemJobsTest {
         assertTrue(game.run("/summon thebrokenprogramm:mimic 0.5 64 8.5").contains("Summoned new Mimic"));
         game.run("look 180 0");
         String out = game.run("use 300");
-        assertTrue(out.contains("render: AnomalyEntity texture thebrokenprogramm:textures/entity/mimic.png"));
+        assertTrue(out.contains("render: AnomalyEntity texture thebrokenprogramm:textures/entity/mimic.png (found)"));
         assertTrue(near(AnomalyEntity.class).isEmpty(), "vanished");
         assertEquals(20, game.player().m_21223_(), 1e-6);
         assertTrue(game.player().m_21205_().m_41773_() > 0, "the lantern wore down while raised");
@@ -106,7 +106,7 @@ class EntityItemJobsTest {
         game.run("/tbp lunar stage 4");
         game.run("tick 40");
         assertTrue(game.run("/tbp debug event one_above").contains("Memory event started: one_above"));
-        assertTrue(game.run("tick 120").contains("render: OneAboveEntity texture thebrokenprogramm:textures/entity/one_above.png"));
+        assertTrue(game.run("tick 120").contains("render: OneAboveEntity texture thebrokenprogramm:textures/entity/one_above.png (found)"));
         assertEquals(1, near(OneAboveEntity.class).size());
         assertTrue(game.run("tick 200").contains("hud: It saw you."), "stayed in plain sight");
         assertTrue(near(OneAboveEntity.class).isEmpty());

@@ -201,6 +201,7 @@ public class Minecraft {
     /** A key press: the open screen takes it, otherwise the key mappings bound to it are pressed. */
     public void keyPress(int key) {
         if (f_91080_ != null) f_91080_.m_7933_(key, 0, 0);
+        else if (key == Screen.KEY_ESCAPE && f_91073_ != null) m_91152_(new net.minecraft.client.gui.screens.PauseScreen());
         else f_91066_.key(key, true);
     }
 

@@ -14,4 +14,6 @@ public class ModList {
     public boolean isLoaded(String modId) { return ids.contains(modId); }
 
     void add(String modId) { ids.add(modId); }
+    /** The loaded mod ids, in loading order (the mods list shows them). */
+    public Set<String> ids() { return java.util.Collections.unmodifiableSet(ids); }
 }

@@ -77,6 +77,8 @@ public class GuiGraphics {
     }
     /** blit: part (u, v, width, height) of a texture of the given size */
     public void m_280163_(ResourceLocation texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {
+        var textures = net.minecraft.client.Minecraft.m_91087_().m_91097_();
+        if (textures != null) textures.m_174784_(texture);
         add(new Drawn("image", texture.toString(), x, y, x + width, y + height, 0xFFFFFFFF));
     }
 

@@ -402,6 +402,13 @@ public final class Game {
         GuiGraphics g = mc.render(1F);
         String prefix = mc.f_91080_ != null ? "screen: " : "hud: ";
         for (String text : new java.util.LinkedHashSet<>(g.texts())) if (!text.isBlank()) seeText(prefix + text);
+        // Pictures and fills over the whole screen (a blackout, a flash) show too; a fill by its colour, without its fading alpha.
+        java.util.Set<String> shown = new java.util.LinkedHashSet<>();
+        for (GuiGraphics.Drawn d : g.drawn())
+            if (d.kind().equals("image")) shown.add(prefix + "image " + d.text() + " (" + mc.m_91097_().status(new ResourceLocation(d.text())) + ")");
+            else if (d.kind().equals("fill") && d.x1() <= 0 && d.y1() <= 0 && d.x2() >= g.m_280182_() && d.y2() >= g.m_280206_() && d.color() >>> 24 > 0)
+                shown.add(prefix + String.format(Locale.ROOT, "screen filled #%06X", d.color() & 0xFFFFFF));
+        shown.forEach(this::see);
     }
 
     // ---- what the player saw and heard ----
@@ -433,6 +440,7 @@ public final class Game {
         }
         for (String r : mc.m_91290_().takeRendered()) see("render: " + r);
         mc.m_91269_().m_110104_().takeDrawn().forEach((type, count) -> seen.merge("vertices: " + type, count, Integer::sum));
+        for (ResourceLocation t : mc.m_91097_().takeMissing()) see("texture: " + t + " (missing)");
         PostPass.takeRuns().forEach((program, runs) -> seen.merge("post: " + program, runs, Integer::sum));
         String screen = mc.f_91080_ == null ? "none" : mc.f_91080_.getClass().getSimpleName() + " \"" + mc.f_91080_.getTitle().getString() + "\"";
         if (!screen.equals(lastScreen)) { see("screen: open " + screen); lastScreen = screen; }

@@ -24,7 +24,7 @@ public interface MultiBufferSource {
 
         /** endBatch: every pending buffer is drawn */
         public void m_109911_() {
-            pending.forEach((type, r) -> { if (r.vertices > 0) drawn.merge(type, r.vertices, Integer::sum); });
+            pending.forEach((type, r) -> { if (r.vertices > 0) draw(type, r.vertices); });
             if (!pending.isEmpty()) batches++;
             pending.clear();
         }
@@ -32,7 +32,14 @@ public interface MultiBufferSource {
         /** endBatch(type) */
         public void m_109912_(RenderType type) {
             Recorder r = pending.remove(type);
-            if (r != null && r.vertices > 0) { drawn.merge(type, r.vertices, Integer::sum); batches++; }
+            if (r != null && r.vertices > 0) { draw(type, r.vertices); batches++; }
+        }
+
+        /** Drawing binds the type's texture, which loads it on first use. */
+        private void draw(RenderType type, int vertices) {
+            var textures = type.texture() == null ? null : net.minecraft.client.Minecraft.m_91087_().m_91097_();
+            if (textures != null) textures.m_174784_(type.texture());
+            drawn.merge(type, vertices, Integer::sum);
         }
 
         /** Vertices drawn per render type since the last call (ending the open batch first); clears them. */

@@ -31,6 +31,8 @@ public class EntityRenderDispatcher implements ResourceManagerReloadListener {
         renderers = EntityRenderers.m_174049_(context);
         fallback = new EntityRenderer<>(context) {
             @Override public ResourceLocation m_5478_(Entity entity) {
+                // A player wears its skin, as the player renderer draws it.
+                if (entity instanceof net.minecraft.client.player.AbstractClientPlayer player) return player.m_108560_();
                 return new ResourceLocation("minecraft", "textures/entity/" + net.minecraft.core.registries.BuiltInRegistries.f_256780_.m_7981_(entity.m_6095_()).m_135815_() + ".png");
             }
         };
@@ -51,7 +53,8 @@ public class EntityRenderDispatcher implements ResourceManagerReloadListener {
     }
 
     void noteRendered(Entity entity, ResourceLocation texture) {
-        rendered.add((entity.getClass().getSimpleName().isEmpty() ? entity.m_6095_().toString() : entity.getClass().getSimpleName()) + " texture " + texture);
+        rendered.add((entity.getClass().getSimpleName().isEmpty() ? entity.m_6095_().toString() : entity.getClass().getSimpleName()) + " texture " + texture
+                + " (" + net.minecraft.client.Minecraft.m_91087_().m_91097_().status(texture) + ")");
     }
     /** Entities drawn since the last call ("type texture id"); clears them. */
     public List<String> takeRendered() {
