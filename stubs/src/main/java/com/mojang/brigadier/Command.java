@@ -7,6 +7,5 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 /** What a command node does; returns a result count (0 for failure). */
 @FunctionalInterface
 public interface Command<S> {
-    int SINGLE_SUCCESS = 1;
     int run(CommandContext<S> context) throws CommandSyntaxException;
 }

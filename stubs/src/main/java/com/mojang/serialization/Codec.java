@@ -34,9 +34,7 @@ public interface Codec<A> {
                 v -> DataResult.success(new JsonPrimitive((Number) v)));
     }
     Codec<Integer> INT = number("int", Number::intValue);
-    Codec<Long> LONG = number("long", Number::longValue);
     Codec<Float> FLOAT = number("float", Number::floatValue);
-    Codec<Double> DOUBLE = number("double", Number::doubleValue);
     Codec<Boolean> BOOL = of(j -> j.isJsonPrimitive() && j.getAsJsonPrimitive().isBoolean() ? DataResult.success(j.getAsBoolean()) : DataResult.error(() -> "Not a boolean: " + j),
             v -> DataResult.success(new JsonPrimitive(v)));
     Codec<String> STRING = of(j -> j.isJsonPrimitive() && j.getAsJsonPrimitive().isString() ? DataResult.success(j.getAsString()) : DataResult.error(() -> "Not a string: " + j),

@@ -23,7 +23,6 @@ public final class DataResult<R> {
     public <T> DataResult<T> map(Function<? super R, ? extends T> f) { return error == null ? success(f.apply(value)) : error(error); }
     @SuppressWarnings("unchecked")
     public <T> DataResult<T> flatMap(Function<? super R, ? extends DataResult<T>> f) { return error == null ? f.apply(value) : error(error); }
-    public Optional<R> resultOrPartial(Consumer<String> onError) { if (error != null) onError.accept(error.get()); return result(); }
     public R getOrThrow(boolean allowPartial, Consumer<String> onError) {
         if (error == null) return value;
         String message = error.get(); onError.accept(message);

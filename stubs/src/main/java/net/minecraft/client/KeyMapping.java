@@ -26,9 +26,6 @@ public class KeyMapping {
         return true;
     }
 
-    /** isDown */
-    public boolean m_90857_() { return down; }
-
     public void press() { clickCount++; down = true; }
     public void release() { down = false; }
 

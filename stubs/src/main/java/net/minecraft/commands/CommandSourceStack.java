@@ -41,10 +41,6 @@ public class CommandSourceStack {
     public Vec3 m_81371_() { return position; }
     /** getEntity (may be null) */
     public Entity m_81373_() { return entity; }
-    /** getTextName */
-    public String m_81368_() { return textName; }
-    /** getDisplayName */
-    public Component m_81357_() { return displayName; }
     /** getPlayer (null when the source is no player) */
     public ServerPlayer m_230896_() { return entity instanceof ServerPlayer p ? p : null; }
     /** getPlayerOrException */

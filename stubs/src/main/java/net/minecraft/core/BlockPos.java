@@ -39,35 +39,15 @@ public class BlockPos extends Vec3i {
         double dx = m_123341_() + 0.5 - x, dy = m_123342_() + 0.5 - y, dz = m_123343_() + 0.5 - z;
         return dx * dx + dy * dy + dz * dz;
     }
-    /** closerToCenterThan */
-    public boolean m_203195_(Vec3 v, double dist) { return m_203193_(v) < dist * dist; }
 
     @Override public BlockPos m_7918_(int dx, int dy, int dz) { return dx == 0 && dy == 0 && dz == 0 ? this : new BlockPos(m_123341_() + dx, m_123342_() + dy, m_123343_() + dz); }
-    /** offset(vector) */
-    public BlockPos m_121955_(Vec3i v) { return m_7918_(v.m_123341_(), v.m_123342_(), v.m_123343_()); }
-    /** subtract */
-    public BlockPos m_121996_(Vec3i v) { return m_7918_(-v.m_123341_(), -v.m_123342_(), -v.m_123343_()); }
     @Override public BlockPos m_7494_() { return m_121945_(Direction.UP); }
-    /** above(n) */
-    public BlockPos m_6630_(int n) { return m_5484_(Direction.UP, n); }
     @Override public BlockPos m_7495_() { return m_121945_(Direction.DOWN); }
-    /** below(n) */
-    public BlockPos m_6625_(int n) { return m_5484_(Direction.DOWN, n); }
-    /** north */
-    public BlockPos m_122012_() { return m_121945_(Direction.NORTH); }
-    /** south */
-    public BlockPos m_122019_() { return m_121945_(Direction.SOUTH); }
-    /** west */
-    public BlockPos m_122024_() { return m_121945_(Direction.WEST); }
-    /** east */
-    public BlockPos m_122029_() { return m_121945_(Direction.EAST); }
     /** relative(direction) */
     public BlockPos m_121945_(Direction d) { return m_5484_(d, 1); }
     @Override public BlockPos m_5484_(Direction d, int n) { return n == 0 ? this : m_7918_(d.m_122429_() * n, d.m_122430_() * n, d.m_122431_() * n); }
     /** immutable */
     public BlockPos m_7949_() { return this; }
-    /** mutable */
-    public MutableBlockPos m_122032_() { return new MutableBlockPos(m_123341_(), m_123342_(), m_123343_()); }
 
     /** betweenClosed: every position in the box (one reused mutable cursor, as in the game). */
     public static Iterable<BlockPos> m_121940_(BlockPos a, BlockPos b) {
@@ -93,12 +73,6 @@ public class BlockPos extends Vec3i {
         public MutableBlockPos(int x, int y, int z) { super(x, y, z); }
         /** set */
         public MutableBlockPos m_122178_(int x, int y, int z) { m_142451_(x); m_142448_(y); m_142443_(z); return this; }
-        /** set(vector) */
-        public MutableBlockPos m_122190_(Vec3i v) { return m_122178_(v.m_123341_(), v.m_123342_(), v.m_123343_()); }
-        /** move(direction) */
-        public MutableBlockPos m_122173_(Direction d) { return m_122184_(d.m_122429_(), d.m_122430_(), d.m_122431_()); }
-        /** move(dx, dy, dz) */
-        public MutableBlockPos m_122184_(int dx, int dy, int dz) { return m_122178_(m_123341_() + dx, m_123342_() + dy, m_123343_() + dz); }
         /** setY */
         public MutableBlockPos m_142448_(int y) { super.m_142448_(y); return this; }
         @Override public BlockPos m_7949_() { return new BlockPos(this); }

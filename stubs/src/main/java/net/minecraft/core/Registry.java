@@ -31,27 +31,15 @@ public interface Registry<T> extends Iterable<T> {
     int m_13562_();
     /** getHolder */
     Optional<Holder.Reference<T>> m_203636_(ResourceKey<T> key);
-    /** getHolderOrThrow */
-    default Holder.Reference<T> m_246971_(ResourceKey<T> key) { return m_203636_(key).orElseThrow(() -> new IllegalStateException("Missing key in " + m_123023_() + ": " + key)); }
     /** wrapAsHolder */
     Holder<T> m_263177_(T value);
     /** asLookup */
     HolderLookup.RegistryLookup<T> m_255303_();
-    /** byNameCodec: reads and writes an entry by its name */
-    default com.mojang.serialization.Codec<T> m_194605_() {
-        return ResourceLocation.f_135803_.flatXmap(
-                id -> m_7804_(id) ? com.mojang.serialization.DataResult.success(m_7745_(id)) : com.mojang.serialization.DataResult.error(() -> "Unknown registry key in " + m_123023_().m_135782_() + ": " + id),
-                v -> { ResourceLocation id = m_7981_(v); return id != null ? com.mojang.serialization.DataResult.success(id) : com.mojang.serialization.DataResult.error(() -> "Unknown registry element " + v); });
-    }
     /** Adds an entry (the stand-in's writable side); returns its holder. */
     Holder.Reference<T> add(ResourceLocation id, T value);
 
-    /** register(registry, String name, value) */
-    static <V, T extends V> T m_122965_(Registry<V> registry, String id, T value) { return m_122961_(registry, new ResourceLocation(id), value); }
     /** register(registry, ResourceLocation, value) */
     static <V, T extends V> T m_122961_(Registry<V> registry, ResourceLocation id, T value) { registry.add(id, value); return value; }
-    /** register(registry, ResourceKey, value) */
-    static <V, T extends V> T m_194579_(Registry<V> registry, ResourceKey<V> key, T value) { registry.add(key.m_135782_(), value); return value; }
     /** registerForHolder */
     static <T> Holder.Reference<T> m_263178_(Registry<T> registry, ResourceLocation id, T value) { return registry.add(id, value); }
 }

@@ -31,10 +31,6 @@ public class Vec3i implements Comparable<Vec3i> {
     public int m_123304_(Direction.Axis axis) { return axis.m_7863_(x, y, z); }
     /** distSqr */
     public double m_123331_(Vec3i o) { double dx = x - o.x, dy = y - o.y, dz = z - o.z; return dx * dx + dy * dy + dz * dz; }
-    /** distManhattan */
-    public int m_123333_(Vec3i o) { return Math.abs(x - o.x) + Math.abs(y - o.y) + Math.abs(z - o.z); }
-    /** closerThan */
-    public boolean m_123314_(Vec3i o, double dist) { return m_123331_(o) < dist * dist; }
 
     @Override public boolean equals(Object o) { return o instanceof Vec3i v && v.x == x && v.y == y && v.z == z; }
     @Override public int hashCode() { return (y + z * 31) * 31 + x; }

@@ -22,10 +22,6 @@ public class CompoundTag implements Tag {
 
     /** getAllKeys */
     public Set<String> m_128431_() { return tags.keySet(); }
-    /** size */
-    public int m_128440_() { return tags.size(); }
-    /** isEmpty */
-    public boolean m_128456_() { return tags.isEmpty(); }
     /** put: returns the previous tag */
     public Tag m_128365_(String key, Tag tag) { if (tag == null) throw new NullPointerException("Invalid null NBT value with key " + key); return tags.put(key, tag); }
     /** putByte */
@@ -38,14 +34,10 @@ public class CompoundTag implements Tag {
     public void m_128356_(String key, long v) { tags.put(key, LongTag.m_128882_(v)); }
     /** putFloat */
     public void m_128350_(String key, float v) { tags.put(key, FloatTag.m_128566_(v)); }
-    /** putDouble */
-    public void m_128347_(String key, double v) { tags.put(key, DoubleTag.m_128500_(v)); }
     /** putString */
     public void m_128359_(String key, String v) { tags.put(key, StringTag.m_129297_(v)); }
     /** putBoolean (stored as a byte) */
     public void m_128379_(String key, boolean v) { m_128344_(key, (byte) (v ? 1 : 0)); }
-    /** putIntArray */
-    public void m_128385_(String key, int[] v) { tags.put(key, new IntArrayTag(v)); }
     /** putUUID (as four ints) */
     public void m_128362_(String key, UUID id) { tags.put(key, NbtUtils.m_129226_(id)); }
 
@@ -76,14 +68,10 @@ public class CompoundTag implements Tag {
     public long m_128454_(String key) { NumericTag n = number(key); return n == null ? 0L : n.m_7046_(); }
     /** getFloat */
     public float m_128457_(String key) { NumericTag n = number(key); return n == null ? 0F : n.m_7057_(); }
-    /** getDouble */
-    public double m_128459_(String key) { NumericTag n = number(key); return n == null ? 0D : n.m_7061_(); }
     /** getBoolean */
     public boolean m_128471_(String key) { return m_128445_(key) != 0; }
     /** getString */
     public String m_128461_(String key) { return tags.get(key) instanceof StringTag s ? s.m_7916_() : ""; }
-    /** getIntArray */
-    public int[] m_128465_(String key) { return tags.get(key) instanceof IntArrayTag t ? t.m_128648_() : new int[0]; }
     /** getCompound: the stored compound itself (live), or a new empty one */
     public CompoundTag m_128469_(String key) { return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag(); }
     /** getList(key, element type): the stored list (live) when its elements have that type, else a new empty one */

@@ -28,14 +28,8 @@ public class ListTag extends AbstractList<Tag> implements Tag {
 
     /** getCompound(index): an empty compound when out of range or not a compound */
     public CompoundTag m_128728_(int i) { return i >= 0 && i < list.size() && list.get(i) instanceof CompoundTag c ? c : new CompoundTag(); }
-    /** getInt(index) */
-    public int m_128763_(int i) { return i >= 0 && i < list.size() && list.get(i) instanceof NumericTag n ? n.m_7047_() : 0; }
     /** getDouble(index) */
     public double m_128772_(int i) { return i >= 0 && i < list.size() && list.get(i) instanceof NumericTag n ? n.m_7061_() : 0; }
-    /** getFloat(index) */
-    public float m_128775_(int i) { return i >= 0 && i < list.size() && list.get(i) instanceof NumericTag n ? n.m_7057_() : 0; }
-    /** getString(index) */
-    public String m_128778_(int i) { return i >= 0 && i < list.size() ? list.get(i).m_7916_() : ""; }
 
     @Override public String toString() {
         StringBuilder b = new StringBuilder("[");

@@ -6,8 +6,6 @@ import java.util.Arrays;
 public class LongArrayTag implements Tag {
     private final long[] data;
     public LongArrayTag(long[] data) { this.data = data; }
-    /** getAsLongArray */
-    public long[] m_128851_() { return data; }
     @Override public byte m_7060_() { return 12; }
     @Override public Tag m_6426_() { return new LongArrayTag(data.clone()); }
     @Override public String toString() { StringBuilder b = new StringBuilder("[L;"); for (int i = 0; i < data.length; i++) b.append(i > 0 ? "," : "").append(data[i]).append('L'); return b.append(']').toString(); }

@@ -24,10 +24,6 @@ public class ResourceKey<T> {
     public static <T> ResourceKey<Registry<T>> m_135788_(ResourceLocation location) { return intern(new ResourceLocation("minecraft", "root"), location); }
     /** location */
     public ResourceLocation m_135782_() { return location; }
-    /** registry: the location of the registry this key belongs to */
-    public ResourceLocation m_211136_() { return registry; }
-    /** isFor */
-    public boolean m_135783_(ResourceKey<? extends Registry<?>> registryKey) { return registry.equals(registryKey.m_135782_()); }
 
     @Override public String toString() { return "ResourceKey[" + registry + " / " + location + "]"; }
 }

@@ -25,8 +25,6 @@ public class MinecraftServer {
 
     /** overworld */
     public ServerLevel m_129783_() { return levels.get(Level.f_46428_); }
-    /** getLevel(dimension) */
-    public ServerLevel m_129880_(ResourceKey<Level> dimension) { return levels.get(dimension); }
     /** getAllLevels */
     public Iterable<ServerLevel> m_129785_() { return levels.values(); }
     /** getPlayerList */
@@ -36,8 +34,6 @@ public class MinecraftServer {
     /** getCommands */
     public Commands m_129892_() { return commands; }
     public void setCommands(Commands commands) { this.commands = commands; }
-    /** registryAccess */
-    public RegistryAccess m_206579_() { return registries; }
     public void setRegistryAccess(RegistryAccess registries) {
         this.registries = registries;
         for (ServerLevel l : levels.values()) l.setRegistryAccess(registries);

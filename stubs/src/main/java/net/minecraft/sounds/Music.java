@@ -9,12 +9,4 @@ public class Music {
     private final int minDelay, maxDelay;
     private final boolean replaceCurrentMusic;
     public Music(Holder<SoundEvent> event, int minDelay, int maxDelay, boolean replaceCurrentMusic) { this.event = event; this.minDelay = minDelay; this.maxDelay = maxDelay; this.replaceCurrentMusic = replaceCurrentMusic; }
-    /** getEvent */
-    public Holder<SoundEvent> m_263193_() { return event; }
-    /** getMinDelay */
-    public int m_11639_() { return minDelay; }
-    /** getMaxDelay */
-    public int m_11642_() { return maxDelay; }
-    /** replaceCurrentMusic */
-    public boolean m_11643_() { return replaceCurrentMusic; }
 }

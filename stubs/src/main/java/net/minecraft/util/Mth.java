@@ -12,8 +12,6 @@ public final class Mth {
     public static float m_14116_(float v) { return (float) Math.sqrt(v); }
     /** floor */
     public static int m_14107_(double v) { return (int) Math.floor(v); }
-    /** floor(float) */
-    public static int m_14143_(float v) { return (int) Math.floor(v); }
     /** clamp(int) */
     public static int m_14045_(int v, int min, int max) { return v < min ? min : Math.min(v, max); }
     /** clamp(float) */
@@ -22,8 +20,6 @@ public final class Mth {
     public static double m_14008_(double v, double min, double max) { return v < min ? min : Math.min(v, max); }
     /** lerp(delta, start, end) */
     public static float m_14179_(float delta, float start, float end) { return start + delta * (end - start); }
-    /** lerp for doubles */
-    public static double m_14139_(double delta, double start, double end) { return start + delta * (end - start); }
     /** frac: the part after the decimal point */
     public static float m_14187_(float v) { return v - (float) Math.floor(v); }
     /** wrapDegrees: into [-180, 180) */

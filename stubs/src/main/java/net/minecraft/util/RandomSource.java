@@ -26,12 +26,6 @@ public interface RandomSource {
     double m_188500_();
     /** nextGaussian */
     double m_188583_();
-    /** fork */
-    default RandomSource m_213769_() { return m_216335_(m_188505_()); }
-    /** nextIntBetweenInclusive */
-    default int m_216332_(int min, int max) { return m_188503_(max - min + 1) + min; }
-    /** nextInt(origin, bound) */
-    default int m_216339_(int origin, int bound) { if (origin >= bound) throw new IllegalArgumentException("bound - origin is non positive"); return origin + m_188503_(bound - origin); }
 
     final class JavaRandom implements RandomSource {
         private final Random random;

@@ -169,8 +169,6 @@ public class ForgeConfigSpec {
 
         public List<String> getPath() { return path; }
 
-        public T getDefault() { return defaultValue; }
-
         /** The loaded value; the default while the file has not been loaded yet. */
         @Override
         public T get() {

@@ -91,9 +91,6 @@ public final class ModLoader {
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
     }
 
-    /** The constructed instance of a mod, or null. */
-    public static Object getMod(String modId) { return MODS.get(modId); }
-
     /** A mod's own event bus, or null. */
     public static IEventBus getModEventBus(String modId) { return BUSES.get(modId); }
 

@@ -19,8 +19,6 @@ public class ModLoadingContext {
 
     public static ModLoadingContext get() { return INSTANCE; }
 
-    public String getActiveNamespace() { return activeModId; }
-
     void setActiveModId(String modId) { activeModId = modId; }
 
     public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec) {

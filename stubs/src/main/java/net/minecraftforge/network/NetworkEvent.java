@@ -41,6 +41,5 @@ public class NetworkEvent extends Event {
             return done;
         }
         public void setPacketHandled(boolean handled) { packetHandled = handled; }
-        public boolean getPacketHandled() { return packetHandled; }
     }
 }

@@ -1,9 +1,6 @@
 // Stand-in for Forge's net.minecraftforge.registries.DeferredRegister, written for this project.
 package net.minecraftforge.registries;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Supplier;
@@ -42,11 +39,6 @@ public class DeferredRegister<T> {
 
     /** Listens on the mod bus for the registry event of this register's registry. */
     public void register(IEventBus bus) { bus.addListener(EventPriority.NORMAL, false, RegisterEvent.class, this::addEntries); }
-
-    public Collection<RegistryObject<T>> getEntries() {
-        @SuppressWarnings("unchecked") Collection<RegistryObject<T>> view = (Collection<RegistryObject<T>>) (Collection<?>) new ArrayList<>(entries.keySet());
-        return Collections.unmodifiableCollection(view);
-    }
 
     @SuppressWarnings("unchecked")
     private void addEntries(RegisterEvent event) {

@@ -18,8 +18,6 @@ public class RegisterEvent extends Event {
     public RegisterEvent(ResourceKey<? extends Registry<?>> registryKey, Registry<?> registry) { this.registryKey = registryKey; this.registry = registry; }
 
     public ResourceKey<? extends Registry<?>> getRegistryKey() { return registryKey; }
-    /** The game registry being filled. */
-    public Registry<?> getVanillaRegistry() { return registry; }
 
     /** Registers one entry when this event is for that registry. */
     @SuppressWarnings("unchecked")

@@ -15,8 +15,6 @@ public class Uniform {
         this.count = count;
         this.values = new float[count];
     }
-    /** getName */
-    public String m_166761_() { return name; }
     public int count() { return count; }
     /** set (one float) */
     public void m_5985_(float x) { values[0] = x; writes++; }

@@ -16,21 +16,15 @@ public final class RenderSystem {
     public static void setShaderColor(float red, float green, float blue, float alpha) {
         shaderColor[0] = red; shaderColor[1] = green; shaderColor[2] = blue; shaderColor[3] = alpha;
     }
-    public static float[] getShaderColor() { return shaderColor.clone(); }
-    public static void enableBlend() { blend = true; }
     public static void disableBlend() { blend = false; }
     public static boolean blend() { return blend; }
     public static void enableDepthTest() { depthTest = true; }
     public static void disableDepthTest() { depthTest = false; }
     public static boolean depthTest() { return depthTest; }
     public static void depthMask(boolean flag) { depthMask = flag; }
-    public static boolean depthMaskEnabled() { return depthMask; }
     public static void resetTextureMatrix() { textureMatrix.identity(); }
     /** setShaderTexture: the texture bound to a sampler slot (0..11) */
     public static void m_157456_(int slot, ResourceLocation texture) {
         if (slot >= 0 && slot < shaderTextures.length) shaderTextures[slot] = texture;
     }
-    /** The texture last bound to a slot, or null. */
-    public static ResourceLocation getShaderTexture(int slot) { return shaderTextures[slot]; }
-    public static Matrix4f getTextureMatrix() { return new Matrix4f(textureMatrix); }
 }

@@ -39,8 +39,6 @@ public class PoseStack {
     }
     /** last */
     public Pose m_85850_() { return poseStack.getLast(); }
-    /** clear: true when only the base pose is left */
-    public boolean m_85851_() { return poseStack.size() == 1; }
     /** Depth of the stack, 1 when balanced. */
     public int depth() { return poseStack.size(); }
 

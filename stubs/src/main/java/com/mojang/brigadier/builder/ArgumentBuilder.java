@@ -23,7 +23,6 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
         arguments.add(argument);
         return getThis();
     }
-    public List<CommandNode<S>> getArguments() { return arguments; }
     public T executes(Command<S> command) { this.command = command; return getThis(); }
     public Command<S> getCommand() { return command; }
     public T requires(Predicate<S> requirement) { this.requirement = requirement; return getThis(); }

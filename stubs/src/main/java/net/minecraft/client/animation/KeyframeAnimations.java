@@ -43,7 +43,4 @@ public class KeyframeAnimations {
     public static Vector3f m_253186_(float xDeg, float yDeg, float zDeg) {
         return new Vector3f((float) Math.toRadians(xDeg), (float) Math.toRadians(yDeg), (float) Math.toRadians(zDeg));
     }
-
-    /** scaleVec: a scale keyframe value, stored as the change from 1 */
-    public static Vector3f m_253004_(double x, double y, double z) { return new Vector3f((float) (x - 1), (float) (y - 1), (float) (z - 1)); }
 }

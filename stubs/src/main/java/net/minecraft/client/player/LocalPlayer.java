@@ -28,7 +28,6 @@ public class LocalPlayer extends AbstractClientPlayer {
 
     /** The server's player this one mirrors (null: none). */
     public Player source() { return source; }
-    public void setSource(Player source) { this.source = source; sync(); }
 
     public void sync() {
         if (source == null) return;

@@ -72,8 +72,6 @@ public class EffectInstance implements AutoCloseable {
     public void m_108954_(String sampler, Object source) { samplerBindings.put(sampler, source); }
     public List<String> samplers() { return samplers; }
     public Map<String, Uniform> uniforms() { return uniforms; }
-    public String vertexShader() { return vertex; }
-    public String fragmentShader() { return fragment; }
     public boolean closed() { return closed; }
     @Override public void close() { closed = true; }
 }

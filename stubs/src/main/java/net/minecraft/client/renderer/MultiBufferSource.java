@@ -29,12 +29,6 @@ public interface MultiBufferSource {
             pending.clear();
         }
 
-        /** endBatch(type) */
-        public void m_109912_(RenderType type) {
-            Recorder r = pending.remove(type);
-            if (r != null && r.vertices > 0) { draw(type, r.vertices); batches++; }
-        }
-
         /** Drawing binds the type's texture, which loads it on first use. */
         private void draw(RenderType type, int vertices) {
             var textures = type.texture() == null ? null : net.minecraft.client.Minecraft.m_91087_().m_91097_();
@@ -52,17 +46,14 @@ public interface MultiBufferSource {
         public int batches() { return batches; }
     }
 
-    /** A buffer that keeps the vertex count and the last vertex written. */
+    /** A buffer that keeps the vertex count. */
     final class Recorder implements VertexConsumer {
         int vertices;
-        private final float[] last = new float[3];
 
         @Override public void m_5954_(float x, float y, float z, float red, float green, float blue, float alpha, float u, float v,
                                       int overlay, int light, float nx, float ny, float nz) {
             vertices++;
-            last[0] = x; last[1] = y; last[2] = z;
         }
         public int vertices() { return vertices; }
-        public float[] lastPosition() { return last.clone(); }
     }
 }

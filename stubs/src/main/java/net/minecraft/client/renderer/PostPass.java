@@ -60,8 +60,6 @@ public class PostPass implements AutoCloseable {
 
     /** getEffect */
     public EffectInstance m_110074_() { return effect; }
-    /** getName */
-    public String m_173230_() { return effect.m_108962_(); }
     public float lastTime() { return lastTime; }
     @Override public void close() { effect.close(); }
 

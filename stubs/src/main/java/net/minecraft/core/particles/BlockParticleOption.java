@@ -9,6 +9,4 @@ public class BlockParticleOption implements ParticleOptions {
     private final BlockState state;
     public BlockParticleOption(ParticleType<BlockParticleOption> type, BlockState state) { this.type = type; this.state = state; }
     @Override public ParticleType<BlockParticleOption> m_6012_() { return type; }
-    /** getState */
-    public BlockState m_123812_() { return state; }
 }

@@ -9,7 +9,6 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraft.world.level.levelgen.structure.StructureSet;
@@ -44,8 +43,6 @@ public final class Registries {
     public static final ResourceKey<Registry<StructureSet>> f_256998_ = key("worldgen/structure_set");
     /** TEMPLATE_POOL (data-driven) */
     public static final ResourceKey<Registry<StructureTemplatePool>> f_256948_ = key("worldgen/template_pool");
-    /** DIMENSION */
-    public static final ResourceKey<Registry<Level>> f_256858_ = key("dimension");
 
     private static <T> ResourceKey<Registry<T>> key(String name) { return ResourceKey.m_135788_(new ResourceLocation("minecraft", name)); }
     private Registries() {}

@@ -8,8 +8,6 @@ public class EntityDataAccessor<T> {
     public EntityDataAccessor(int id, EntityDataSerializer<T> serializer) { this.id = id; this.serializer = serializer; }
     /** getId */
     public int m_135015_() { return id; }
-    /** getSerializer */
-    public EntityDataSerializer<T> m_135016_() { return serializer; }
     @Override public boolean equals(Object o) { return o instanceof EntityDataAccessor<?> a && a.id == id; }
     @Override public int hashCode() { return id; }
     @Override public String toString() { return "<entity data: " + id + ">"; }

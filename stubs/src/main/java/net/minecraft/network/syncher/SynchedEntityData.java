@@ -54,9 +54,6 @@ public class SynchedEntityData {
         }
     }
 
-    /** isDirty */
-    public boolean m_135352_() { return dirty; }
-
     private static final class Item<T> {
         final EntityDataAccessor<T> accessor; T value; boolean dirty;
         Item(EntityDataAccessor<T> accessor, T value) { this.accessor = accessor; this.value = value; }

@@ -53,9 +53,6 @@ public class ServerPlayer extends Player {
     /** isChangingDimension */
     public boolean m_8958_() { return changingDimension; }
 
-    /** Marks a dimension change in progress (plain: the stand-in's own). */
-    public void setChangingDimension(boolean value) { changingDimension = value; }
-
     /** startSleeping: also makes the bed the respawn point */
     @Override public void m_5802_(BlockPos pos) {
         m_9158_(m_9236_().m_46472_(), pos, m_146908_(), false, true);

@@ -12,9 +12,5 @@ public class DamageSource {
 
     /** getEntity: the entity responsible */
     public Entity m_7639_() { return causing; }
-    /** getDirectEntity */
-    public Entity m_7640_() { return direct; }
-    /** getMsgId */
-    public String m_19385_() { return msgId; }
     @Override public String toString() { return "DamageSource (" + msgId + ")"; }
 }

@@ -155,18 +155,10 @@ public class Entity {
         m_146867_();
     }
 
-    /** teleportTo */
-    public void m_6021_(double x, double y, double z) { m_7678_(x, y, z, yRot, xRot); }
-
     /** setOldPosAndRot */
     public final void m_146867_() {
         f_19854_ = position.f_82479_; f_19855_ = position.f_82480_; f_19856_ = position.f_82481_;
         f_19859_ = yRot; f_19860_ = xRot;
-    }
-
-    /** getPosition(partialTick) between old and current position */
-    public final Vec3 m_20318_(float partial) {
-        return new Vec3(f_19854_ + (m_20185_() - f_19854_) * partial, f_19855_ + (m_20186_() - f_19855_) * partial, f_19856_ + (m_20189_() - f_19856_) * partial);
     }
 
     /** getYRot */
@@ -211,9 +203,6 @@ public class Entity {
     /** getBbWidth */
     public float m_20205_() { return dimensions.f_20377_; }
 
-    /** getBbHeight */
-    public float m_20206_() { return dimensions.f_20378_; }
-
     /** getDimensions(pose) */
     public EntityDimensions m_6972_(Pose pose) { return type.m_20680_(); }
 
@@ -233,9 +222,6 @@ public class Entity {
     /** getEyePosition */
     public final Vec3 m_146892_() { return new Vec3(m_20185_(), m_20188_(), m_20189_()); }
 
-    /** getEyePosition(partialTick) */
-    public final Vec3 m_20299_(float partial) { return m_20318_(partial).m_82520_(0.0, eyeHeight, 0.0); }
-
     // ---- pose and state flags ----
 
     /** getPose */
@@ -252,9 +238,6 @@ public class Entity {
 
     /** setShiftKeyDown */
     public void m_20260_(boolean value) { shiftKeyDown = value; }
-
-    /** isCrouching */
-    public boolean m_6047_() { return pose == Pose.CROUCHING; }
 
     /** onGround */
     public boolean m_20096_() { return onGround; }
@@ -427,9 +410,6 @@ public class Entity {
     /** getPermissionLevel */
     public int m_8088_() { return 0; }
 
-    /** hasPermissions */
-    public boolean m_20310_(int required) { return m_8088_() >= required; }
-
     // ---- NBT ----
 
     /** saveWithoutId */
@@ -447,14 +427,6 @@ public class Entity {
         if (persistentData != null) tag.m_128365_("ForgeData", persistentData.m_6426_());
         m_7380_(tag);
         return tag;
-    }
-
-    /** save: with the type's id; false for removed entities */
-    public boolean m_20223_(CompoundTag tag) {
-        if (removed) return false;
-        tag.m_128359_("id", type.toString());
-        m_20240_(tag);
-        return true;
     }
 
     /** load */

@@ -45,14 +45,8 @@ public class EntityType<T extends Entity> {
         return level.m_7967_(entity) ? entity : null;
     }
 
-    /** getCategory */
-    public MobCategory m_20674_() { return category; }
-
     /** getDimensions */
     public EntityDimensions m_20680_() { return dimensions; }
-
-    /** clientTrackingRange (chunks) */
-    public int m_7955_() { return clientTrackingRange; }
 
     /** getDescriptionId, e.g. entity.thebrokenprogramm.wiresentity */
     public String m_20675_() { return "entity." + id.replace(':', '.'); }

@@ -17,9 +17,6 @@ public class BlockItem extends Item {
         this.block = block;
     }
 
-    /** getBlock */
-    public Block m_40614_() { return block; }
-
     /** useOn: puts the block in the free space beside the clicked face */
     @Override public InteractionResult m_6225_(UseOnContext context) {
         Level level = context.m_43725_();

@@ -12,7 +12,6 @@ public class CreativeModeTab {
     private final Component displayName;
     private final Supplier<ItemStack> iconGenerator;
     private final DisplayItemsGenerator displayItemsGenerator;
-    private ItemStack iconItemStack;
     private List<ItemStack> displayItems = List.of();
 
     CreativeModeTab(Component displayName, Supplier<ItemStack> iconGenerator, DisplayItemsGenerator generator) {
@@ -23,15 +22,6 @@ public class CreativeModeTab {
 
     /** Forge: a builder for a mod's tab. */
     public static Builder builder() { return new Builder(); }
-
-    /** getDisplayName */
-    public Component m_40786_() { return displayName; }
-
-    /** getIconItem */
-    public ItemStack m_40787_() {
-        if (iconItemStack == null) iconItemStack = iconGenerator.get();
-        return iconItemStack;
-    }
 
     /** buildContents: runs the tab's generator */
     public void m_269498_(ItemDisplayParameters parameters) {

@@ -21,9 +21,6 @@ public class Item {
         this.maxDamage = properties.maxDamage;
     }
 
-    /** getMaxStackSize */
-    public int m_41459_() { return maxStackSize; }
-
     /** getMaxDamage */
     public int m_41462_() { return maxDamage; }
 

@@ -1,13 +1,10 @@
 // Stand-in for Minecraft's net.minecraft.world.item.ItemStack, written for this project.
 package net.minecraft.world.item;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Consumer;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
@@ -116,25 +113,7 @@ public final class ItemStack {
     /** getUseDuration */
     public int m_41779_() { return isEmpty() ? 0 : item.m_8105_(this); }
 
-    /** getTooltipLines: the item's name key then its extra lines */
-    public List<Component> m_41651_(Player player, TooltipFlag flag) {
-        List<Component> lines = new ArrayList<>();
-        if (isEmpty()) return lines;
-        ResourceLocation id = BuiltInRegistries.f_257033_.m_7981_(item);
-        lines.add(Component.m_237115_(id == null ? "item.unknown" : "item." + id.m_135827_() + "." + id.m_135815_()));
-        item.m_7373_(this, player == null ? null : player.m_9236_(), lines, flag);
-        return lines;
-    }
-
     // ---- copies and NBT ----
-
-    /** copy */
-    public ItemStack m_41777_() {
-        if (isEmpty()) return f_41583_;
-        ItemStack copy = new ItemStack(item, count);
-        if (tag != null) copy.tag = tag.m_6426_();
-        return copy;
-    }
 
     /** save: id, Count and tag */
     public CompoundTag m_41739_(CompoundTag out) {

@@ -3,8 +3,4 @@ package net.minecraft.world.item;
 
 /** Whether tooltips show their advanced lines (F3+H). */
 public interface TooltipFlag {
-    TooltipFlag f_256752_ = () -> false; // NORMAL
-
-    /** isAdvanced */
-    boolean m_7050_();
 }

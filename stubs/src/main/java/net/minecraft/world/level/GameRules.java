@@ -11,10 +11,6 @@ public class GameRules {
     public static final Key<BooleanValue> f_46134_ = bool("doMobSpawning", true);
     /** doDaylightCycle */
     public static final Key<BooleanValue> f_46140_ = bool("doDaylightCycle", true);
-    public static final Key<BooleanValue> DO_WEATHER_CYCLE = bool("doWeatherCycle", true);
-    public static final Key<BooleanValue> KEEP_INVENTORY = bool("keepInventory", false);
-    public static final Key<BooleanValue> SEND_COMMAND_FEEDBACK = bool("sendCommandFeedback", true);
-    public static final Key<IntegerValue> RANDOM_TICK_SPEED = integer("randomTickSpeed", 3);
 
     private final Map<Key<?>, Value> values = new LinkedHashMap<>();
 
@@ -24,8 +20,6 @@ public class GameRules {
 
     /** getBoolean */
     public boolean m_46207_(Key<BooleanValue> key) { return ((BooleanValue) values.get(key)).value; }
-    /** getInt */
-    public int m_46215_(Key<IntegerValue> key) { return ((IntegerValue) values.get(key)).value; }
     /** The rule by its command name, or null. */
     public static Key<?> key(String name) { return KEYS.get(name); }
     public static Iterable<Key<?>> keys() { return KEYS.values(); }
@@ -52,8 +46,6 @@ public class GameRules {
         private final Object initial;
 
         Key(String id, boolean isBoolean, Object initial) { this.id = id; this.isBoolean = isBoolean; this.initial = initial; }
-        /** getId */
-        public String m_46328_() { return id; }
         @Override public String toString() { return id; }
     }
 
@@ -62,16 +54,12 @@ public class GameRules {
     public static class BooleanValue extends Value {
         boolean value;
         BooleanValue(boolean value) { this.value = value; }
-        /** get */
-        public boolean m_46223_() { return value; }
         @Override public String toString() { return Boolean.toString(value); }
     }
 
     public static class IntegerValue extends Value {
         int value;
         IntegerValue(int value) { this.value = value; }
-        /** get */
-        public int m_46288_() { return value; }
         @Override public String toString() { return Integer.toString(value); }
     }
 }

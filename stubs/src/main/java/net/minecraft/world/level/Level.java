@@ -300,7 +300,6 @@ public abstract class Level implements LevelAccessor {
     protected void record(String line) { synchronized (world.log) { world.log.add(line); } }
     /** Everything recorded since the last call (blocks changed, sounds, particles). */
     public List<String> drainLog() { synchronized (world.log) { List<String> out = List.copyOf(world.log); world.log.clear(); return out; } }
-    public void recordSound(String id, double x, double y, double z) { record(String.format("sound %s at %.1f %.1f %.1f", id, x, y, z)); }
 
     /** playSound heard by everyone near except the given player */
     public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {

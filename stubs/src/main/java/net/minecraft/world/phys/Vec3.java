@@ -30,7 +30,6 @@ public class Vec3 {
     public double m_82557_(Vec3 o) { double dx = o.f_82479_ - f_82479_, dy = o.f_82480_ - f_82480_, dz = o.f_82481_ - f_82481_; return dx * dx + dy * dy + dz * dz; }
     /** lengthSqr */
     public double m_82556_() { return m_82526_(this); }
-    public double m_82553_() { return Math.sqrt(m_82556_()); }
     /** horizontalDistanceSqr */
     public double m_165925_() { return f_82479_ * f_82479_ + f_82481_ * f_82481_; }
     /** lerp */

@@ -34,8 +34,6 @@ public class ModConfig {
 
     public ForgeConfigSpec getSpec() { return spec; }
 
-    public String getModId() { return modId; }
-
     public String getFileName() { return fileName; }
 
     public Path getFullPath() { return FMLPaths.CONFIGDIR.get().resolve(fileName); }

@@ -8,7 +8,7 @@ import java.nio.file.Path;
 
 /** The game directory is the working directory (or the one set with loadAbsolutePaths); config/ lies inside it. */
 public enum FMLPaths {
-    GAMEDIR(""), CONFIGDIR("config");
+    CONFIGDIR("config");
 
     private static Path root = Path.of("").toAbsolutePath();
     private final String relative;
@@ -19,7 +19,7 @@ public enum FMLPaths {
 
     /** The directory, created when missing. */
     public Path get() {
-        Path path = relative.isEmpty() ? root : root.resolve(relative);
+        Path path = root.resolve(relative);
         try {
             Files.createDirectories(path);
         } catch (IOException e) {

@@ -58,8 +58,6 @@ public final class ModelPart {
     public void m_252854_(Vector3f v) { f_104200_ += v.x(); f_104201_ += v.y(); f_104202_ += v.z(); }
     /** offsetRotation */
     public void m_253123_(Vector3f v) { f_104203_ += v.x(); f_104204_ += v.y(); f_104205_ += v.z(); }
-    /** offsetScale */
-    public void m_252899_(Vector3f v) { f_233553_ += v.x(); f_233554_ += v.y(); f_233555_ += v.z(); }
 
     /** translateAndRotate: applies this part's pose to the stack */
     public void m_104299_(PoseStack stack) {

@@ -25,10 +25,6 @@ public interface EntityRendererProvider<T extends Entity> {
         }
         /** getEntityRenderDispatcher */
         public EntityRenderDispatcher m_174022_() { return dispatcher; }
-        /** getModelSet */
-        public EntityModelSet m_174027_() { return modelSet; }
-        /** getResourceManager */
-        public ResourceManager m_174025_() { return resourceManager; }
         /** bakeLayer */
         public ModelPart m_174023_(ModelLayerLocation layer) { return modelSet.m_171103_(layer); }
     }

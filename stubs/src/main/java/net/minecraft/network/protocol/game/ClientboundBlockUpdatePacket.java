@@ -13,9 +13,5 @@ public class ClientboundBlockUpdatePacket implements Packet<Object> {
 
     public ClientboundBlockUpdatePacket(Level level, BlockPos pos) { this(pos, level.m_8055_(pos)); }
     public ClientboundBlockUpdatePacket(BlockPos pos, BlockState state) { this.pos = pos.m_7949_(); this.state = state; }
-    /** getPos */
-    public BlockPos m_131749_() { return pos; }
-    /** getBlockState */
-    public BlockState m_131746_() { return state; }
     @Override public String toString() { return "BlockUpdate{" + pos + " -> " + state + "}"; }
 }

@@ -11,9 +11,5 @@ public class ClientboundSetTimePacket implements Packet<Object> {
         this.gameTime = gameTime;
         this.dayTime = daylightCycle ? dayTime : -dayTime == 0 ? -1 : -dayTime;
     }
-    /** getGameTime */
-    public long m_133358_() { return gameTime; }
-    /** getDayTime */
-    public long m_133361_() { return dayTime; }
     @Override public String toString() { return "SetTime{game=" + gameTime + ", day=" + dayTime + "}"; }
 }

@@ -20,6 +20,4 @@ public class Resource {
     public InputStream m_215507_() throws IOException { return opener.open(); }
     /** openAsReader */
     public BufferedReader m_215508_() throws IOException { return new BufferedReader(new InputStreamReader(m_215507_(), StandardCharsets.UTF_8)); }
-    /** sourcePackId */
-    public String m_215506_() { return packId; }
 }

@@ -24,9 +24,6 @@ public class ItemEntity extends Entity {
         item = stack;
     }
 
-    /** getItem */
-    public ItemStack m_32055_() { return item; }
-
     @Override public void m_8119_() {
         super.m_8119_();
         if (item.isEmpty()) { m_146870_(); return; }

@@ -59,8 +59,6 @@ public class DoorBlock extends Block {
     private static Direction clockwise(Direction d) { return switch (d) { case NORTH -> Direction.EAST; case EAST -> Direction.SOUTH; case SOUTH -> Direction.WEST; default -> Direction.NORTH; }; }
     private static Direction counterClockwise(Direction d) { return clockwise(clockwise(clockwise(d))); }
 
-    public boolean isOpen(BlockState state) { return state.m_61143_(f_52727_); }
-
     /** setOpen: opens or closes both halves and plays the door sound. */
     public void m_153165_(Entity entity, Level level, BlockState state, BlockPos pos, boolean open) {
         if (!state.m_60713_(this) || state.m_61143_(f_52727_) == open) return;

@@ -28,10 +28,6 @@ public class SoundType {
         return SoundEvent.m_262824_(new ResourceLocation("minecraft", "block." + name + "." + what));
     }
 
-    public SoundEvent getBreakSound() { return breakSound; }
     /** getStepSound */
     public SoundEvent m_56776_() { return stepSound; }
-    public SoundEvent getPlaceSound() { return placeSound; }
-    public SoundEvent getHitSound() { return hitSound; }
-    public SoundEvent getFallSound() { return fallSound; }
 }

@@ -17,7 +17,6 @@ public class WorldBorder {
         double half = size / 2;
         return x >= centerX - half && x < centerX + half && z >= centerZ - half && z < centerZ + half;
     }
-    public void setCenter(double x, double z) { centerX = x; centerZ = z; }
     public void setSize(double size) { this.size = size; }
     public double getSize() { return size; }
 }

@@ -24,8 +24,6 @@ public class LevelChunk implements BlockGetter {
 
     public LevelChunk(Level level, ChunkPos pos) { this.level = level; this.pos = pos; }
 
-    /** getPos */
-    public ChunkPos m_7697_() { return pos; }
     @Override public BlockState m_8055_(BlockPos p) { return level.m_8055_(p); }
     @Override public FluidState m_6425_(BlockPos p) { return level.m_6425_(p); }
 

@@ -25,20 +25,10 @@ public class DimensionDataStorage {
         }
         return (T) d;
     }
-    /** get(load, name): null when the data was never created */
-    @SuppressWarnings("unchecked")
-    public <T extends SavedData> T m_164858_(Function<CompoundTag, T> load, String name) {
-        SavedData d = cache.get(name);
-        if (d == null && saved.containsKey(name)) { d = load.apply(saved.get(name).m_6426_()); cache.put(name, d); }
-        return (T) d;
-    }
     /** save: writes every dirty data */
     public void m_78151_() {
         cache.forEach((name, d) -> {
             if (d.m_77764_()) { saved.put(name, d.m_7176_(new CompoundTag())); d.m_77760_(false); }
         });
     }
-    /** Forgets the loaded objects, keeping what was saved (as a world reload would). */
-    public void unload() { m_78151_(); cache.clear(); }
-    public CompoundTag savedTag(String name) { return saved.get(name); }
 }

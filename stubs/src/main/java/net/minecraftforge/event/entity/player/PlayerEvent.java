@@ -30,7 +30,6 @@ public class PlayerEvent extends LivingEvent {
 
         public Player getOriginal() { return original; }
 
-        public boolean isWasDeath() { return wasDeath; }
     }
 
     public static class PlayerLoggedInEvent extends PlayerEvent {
@@ -49,7 +48,6 @@ public class PlayerEvent extends LivingEvent {
             this.endConquered = endConquered;
         }
 
-        public boolean isEndConquered() { return endConquered; }
     }
 
     public static class PlayerChangedDimensionEvent extends PlayerEvent {
@@ -61,8 +59,5 @@ public class PlayerEvent extends LivingEvent {
             this.to = to;
         }
 
-        public ResourceKey<Level> getFrom() { return from; }
-
-        public ResourceKey<Level> getTo() { return to; }
     }
 }

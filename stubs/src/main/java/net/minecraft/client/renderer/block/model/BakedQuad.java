@@ -27,11 +27,5 @@ public class BakedQuad {
     }
     public float[] vertices() { return vertices; }
     public Vector3f normal() { return new Vector3f(normal); }
-    /** getTintIndex */
-    public int m_111305_() { return tintIndex; }
-    /** getDirection */
-    public Direction m_111306_() { return direction; }
-    /** isShade */
-    public boolean m_111307_() { return shade; }
     public ResourceLocation texture() { return texture; }
 }

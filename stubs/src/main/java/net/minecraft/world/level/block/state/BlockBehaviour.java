@@ -38,7 +38,6 @@ public abstract class BlockBehaviour {
         public boolean hasCollision() { return collision; }
         public boolean isAir() { return air; }
         public boolean isLiquid() { return liquid; }
-        public boolean isReplaceable() { return replaceable; }
         public boolean isSeeThrough() { return seeThrough; }
         public boolean isSignalSource() { return signal; }
     }

@@ -19,9 +19,5 @@ public class StateDefinition {
         for (Property<?> p : properties) if (p.m_61708_().equals(name)) return p;
         return null;
     }
-    /** getPossibleStates */
-    public List<BlockState> m_61056_() { return states; }
-    /** getProperties */
-    public List<Property<?>> m_61092_() { return properties; }
     public Block owner() { return owner; }
 }

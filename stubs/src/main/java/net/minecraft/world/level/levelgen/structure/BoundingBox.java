@@ -13,19 +13,13 @@ public class BoundingBox {
         this.maxX = Math.max(minX, maxX); this.maxY = Math.max(minY, maxY); this.maxZ = Math.max(minZ, maxZ);
     }
 
-    /** fromCorners */
-    public static BoundingBox m_162375_(Vec3i a, Vec3i b) { return new BoundingBox(a.m_123341_(), a.m_123342_(), a.m_123343_(), b.m_123341_(), b.m_123342_(), b.m_123343_()); }
-
     public int m_162395_() { return minX; }
     public int m_162396_() { return minY; }
     public int m_162398_() { return minZ; }
     public int m_162399_() { return maxX; }
-    public int m_162400_() { return maxY; }
     public int m_162401_() { return maxZ; }
     /** getXSpan */
     public int m_71056_() { return maxX - minX + 1; }
-    /** getYSpan */
-    public int m_71057_() { return maxY - minY + 1; }
     /** getZSpan */
     public int m_71058_() { return maxZ - minZ + 1; }
     /** getCenter */
@@ -34,8 +28,6 @@ public class BoundingBox {
     public boolean m_71051_(Vec3i p) {
         return p.m_123341_() >= minX && p.m_123341_() <= maxX && p.m_123343_() >= minZ && p.m_123343_() <= maxZ && p.m_123342_() >= minY && p.m_123342_() <= maxY;
     }
-    /** intersects */
-    public boolean m_71049_(BoundingBox o) { return maxX >= o.minX && minX <= o.maxX && maxZ >= o.minZ && minZ <= o.maxZ && maxY >= o.minY && minY <= o.maxY; }
 
     @Override public boolean equals(Object o) { return o instanceof BoundingBox b && b.minX == minX && b.minY == minY && b.minZ == minZ && b.maxX == maxX && b.maxY == maxY && b.maxZ == maxZ; }
     @Override public int hashCode() { return ((minX * 31 + minY) * 31 + minZ) * 31 + maxX * 7 + maxY * 3 + maxZ; }

@@ -15,8 +15,4 @@ public class StructureStart {
     public BoundingBox m_73601_() { return box; }
     /** isValid: it has pieces */
     public boolean m_73603_() { return box != null; }
-    /** getStructure */
-    public Structure m_226861_() { return structure; }
-    /** getChunkPos */
-    public ChunkPos m_163625_() { return chunk; }
 }

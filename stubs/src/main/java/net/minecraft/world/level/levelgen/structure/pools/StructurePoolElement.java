@@ -17,6 +17,4 @@ public abstract class StructurePoolElement {
     public abstract StructurePoolElementType<?> m_207234_();
     /** The size of the piece, from its template. */
     public abstract Vec3i size(Function<ResourceLocation, StructureTemplate> templates);
-    /** getProjection */
-    public StructureTemplatePool.Projection m_210539_() { return projection; }
 }

@@ -18,6 +18,4 @@ public class StructurePlaceSettings {
     public StructurePlaceSettings m_163782_(boolean keep) { this.keepLiquids = keep; return this; }
     public Rotation rotation() { return rotation; }
     public BoundingBox box() { return box; }
-    /** shouldKeepLiquids */
-    public boolean m_163785_() { return keepLiquids; }
 }
