@@ -60,7 +60,7 @@ class CommandJobsTest {
                 .replace("temporaryLockouts = false", "temporaryLockouts = true"));
         boot();
         assertTrue(game.run("/tbp event kick").contains("Event triggered: KICK"));
-        assertFalse(game.run("tick 79").contains("disconnect"));
+        assertFalse(game.run("tick 79").contains("disconnect:"));
         assertTrue(game.run("tick 1").contains("disconnect: Signal lost. Connection terminated."));
         assertFalse(game.run("login").contains("disconnect"), "a kick does not lock");
         assertTrue(game.run("/tbp event lock").contains("Event triggered: LOCK"));
@@ -77,13 +77,13 @@ class CommandJobsTest {
             String id = game.player().m_20148_().toString();
             game.run("/tbp event lock");
             assertTrue(game.run("/tbp unlock " + id).contains("Access lock cleared."));
-            assertFalse(game.run("tick 90").contains("disconnect"));
+            assertFalse(game.run("tick 90").contains("disconnect:"));
             game.run("/tbp event lock");
             assertTrue(game.run("/tbp cancel").contains("Events cancelled."));
-            assertFalse(game.run("tick 90").contains("disconnect"));
+            assertFalse(game.run("tick 90").contains("disconnect:"));
             game.run("/tbp event lock");
             assertTrue(game.run("/tsb unlockall").contains("Access lock cleared."));
-            assertFalse(game.run("tick 90").contains("disconnect"));
+            assertFalse(game.run("tick 90").contains("disconnect:"));
             assertTrue(game.run("/tbp unlock not-a-uuid").contains("<--[HERE]"));
         } finally {
             HorrorConfig.TEMPORARY_LOCKOUTS.set(was);

@@ -48,7 +48,7 @@ class EntityItemJobsTest {
         game.run("hold air");
         String refused = game.run("use 2 64 0");
         assertTrue(refused.contains("actionbar: This door is locked.") && !refused.contains("open=true"), refused);
-        game.run("hold thebrokenprogramm:door_key");
+        game.run("/give @s thebrokenprogramm:door_key");
         assertTrue(game.run("use 2 64 0").contains("This door needs its key."), "a different key item");
         var data = DoorLockData.get(game.player().m_284548_());
         assertNotNull(data.lock(new BlockPos(2, 64, 0).m_121878_()));

@@ -130,6 +130,8 @@ public final class LunarSystem
         {
             if (!player.m_6084_() || player.m_5833_() || !server.m_129783_().m_45527_(player.m_20183_())) continue;
             CompoundTag tag = player.getPersistentData();
+            // Every 200 ticks of the server clock that gates this block, so every watching
+            // player counts, whenever they joined.
             if (server.m_129921_() % 200 == 0)
             {
                 // Journal entry 19 plus one per two stages, capped at 25. Stage 1 gives 19, stage

@@ -62,6 +62,7 @@ class ClientJobs2Test {
         game.run("/summon thebrokenprogramm:wiresentity 0.5 64 4.5");
         String chase = game.run("tick 60");
         assertTrue(chase.contains("hud: RUN"), chase);
+        assertTrue(chase.contains("fog: near 20 far 32 sphere"), "the chase fog: " + chase);
         assertTrue(chase.contains("sound: minecraft:entity.warden.heartbeat at 0.5 64.0 0.5"), chase);
         assertTrue(chase.contains("particle: minecraft:ash"), "hallucinated ash: " + chase);
     }

@@ -74,7 +74,7 @@ class DoorLocksTest {
         game.run("sneak on");
         game.run("hold air");
         assertTrue(game.run("use 2 64 0").contains("This door needs its key."), "an empty hand is refused");
-        game.run("hold thebrokenprogramm:door_key");
+        game.run("/give @s thebrokenprogramm:door_key");
         assertTrue(game.run("use 2 64 0").contains("This door needs its key."), "another key is refused");
         player.m_21008_(InteractionHand.MAIN_HAND, key);
         assertTrue(game.run("use 2 64 0").contains("The door unlocks."));

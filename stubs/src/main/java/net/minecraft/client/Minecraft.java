@@ -85,6 +85,7 @@ public class Minecraft {
     private GuiGraphics lastFrame;
     private double mouseX = -1, mouseY = -1;
     private float cameraRoll, fogNear, fogFar;
+    private boolean fogColorChanged, fogChanged;
     private FogShape fogShape = FogShape.SPHERE;
     private final float[] fogColor = new float[3];
 
@@ -146,6 +147,9 @@ public class Minecraft {
     public float fogFar() { return fogFar; }
     public FogShape fogShape() { return fogShape; }
     public float[] fogColor() { return fogColor.clone(); }
+    /** Whether a listener changed the last frame's fog colour, or the fog distances or shape. */
+    public boolean fogColorChanged() { return fogColorChanged; }
+    public boolean fogChanged() { return fogChanged; }
     public void setRespawnAction(Runnable action) { respawnAction = action; }
 
     /** The resources (assets and data on the class path) the client reads. */
@@ -241,6 +245,7 @@ public class Minecraft {
         float light = f_91073_.m_104805_(partialTick);
         ViewportEvent.ComputeFogColor color = new ViewportEvent.ComputeFogColor(partialTick, 0.75F * light, 0.84F * light, light);
         MinecraftForge.EVENT_BUS.post(color);
+        fogColorChanged = color.getRed() != 0.75F * light || color.getGreen() != 0.84F * light || color.getBlue() != light;
         fogColor[0] = color.getRed(); fogColor[1] = color.getGreen(); fogColor[2] = color.getBlue();
         float far = f_91066_.m_231984_().m_231551_() * 16F, near = far - Math.max(4F, Math.min(64F, far / 10F));
         ViewportEvent.RenderFog fog = new ViewportEvent.RenderFog(partialTick, near, far, FogShape.CYLINDER);
@@ -248,6 +253,7 @@ public class Minecraft {
         fogNear = custom ? fog.getNearPlaneDistance() : near;
         fogFar = custom ? fog.getFarPlaneDistance() : far;
         fogShape = custom ? fog.getFogShape() : FogShape.CYLINDER;
+        fogChanged = fogNear != near || fogFar != far || fogShape != FogShape.CYLINDER;
 
         PoseStack pose = new PoseStack();
         pose.m_252781_(new Quaternionf().rotationZ((float) Math.toRadians(cameraRoll)));

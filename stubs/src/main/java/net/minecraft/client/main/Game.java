@@ -367,9 +367,10 @@ public final class Game {
 
     // ---- time ----
 
-    /** n game ticks: the server tick (skipped while a pausing screen is open), the client tick, then a frame. */
+    /** n game ticks: 50 ms on the game clock, the server tick (skipped while a pausing screen is open), the client tick, then a frame. */
     public void tick(int n) {
         for (int i = 0; i < n; i++) {
+            net.minecraft.Util.advanceMillis(50L);
             if (!mc.m_91104_()) serverTick();
             clientTick();
             collect();
@@ -409,7 +410,24 @@ public final class Game {
             else if (d.kind().equals("fill") && d.x1() <= 0 && d.y1() <= 0 && d.x2() >= g.m_280182_() && d.y2() >= g.m_280206_() && d.color() >>> 24 > 0)
                 shown.add(prefix + String.format(Locale.ROOT, "screen filled #%06X", d.color() & 0xFFFFFF));
         shown.forEach(this::see);
+        // The view as listeners changed it (kept once, at its latest value): fog distances, fog colour, camera roll.
+        if (mc.f_91073_ == null || mc.f_91074_ == null) return;
+        if (mc.fogChanged()) seeLatest("fog", String.format(Locale.ROOT, "fog: near %d far %d%s", Math.round(mc.fogNear()), Math.round(mc.fogFar()),
+                mc.fogShape() == com.mojang.blaze3d.shaders.FogShape.CYLINDER ? "" : " " + mc.fogShape().name().toLowerCase(Locale.ROOT)));
+        if (mc.fogColorChanged()) {
+            float[] c = mc.fogColor();
+            seeLatest("fog colour", String.format(Locale.ROOT, "fog colour: #%02X%02X%02X", rgb(c[0]), rgb(c[1]), rgb(c[2])));
+        }
+        if (mc.cameraRoll() != 0F) {
+            if (Math.abs(mc.cameraRoll()) >= Math.abs(widestRoll)) widestRoll = mc.cameraRoll();
+            seeLatest("camera", String.format(Locale.ROOT, "camera: roll %.1f", Math.round(widestRoll * 10F) / 10F + 0F));
+        }
     }
+
+    /** The camera roll farthest from level since the last line (a sway shows its widest swing). */
+    private float widestRoll;
+
+    private static int rgb(float c) { return Math.round(Math.max(0F, Math.min(1F, c)) * 255F); }
 
     // ---- what the player saw and heard ----
 
@@ -417,8 +435,10 @@ public final class Game {
     private void see(String line) { seen.merge(line, 1, Integer::sum); }
     /** HUD and screen text whose numbers change each frame (a percentage, a countdown) is kept once, at its latest value. */
     private final Map<String, String> latest = new java.util.HashMap<>();
-    private void seeText(String line) {
-        String shape = line.replaceAll("[0-9]+", "#"), before = latest.put(shape, line);
+    private void seeText(String line) { seeLatest(line.replaceAll("[0-9]+", "#"), line); }
+    /** A line kept once per shape, at its latest value, counting every frame it showed. */
+    private void seeLatest(String shape, String line) {
+        String before = latest.put(shape, line);
         int n = before == null ? 0 : seen.getOrDefault(before, 0);
         if (before != null && !before.equals(line)) seen.remove(before);
         seen.put(line, n + 1);
@@ -454,7 +474,7 @@ public final class Game {
         StringBuilder b = new StringBuilder();
         for (String line : out) b.append(line).append('\n');
         seen.forEach((line, n) -> b.append(line).append(n > 1 && !line.startsWith("vertices") ? " (x" + n + ")" : line.startsWith("vertices") ? " " + n : "").append('\n'));
-        out.clear(); seen.clear(); latest.clear();
+        out.clear(); seen.clear(); latest.clear(); widestRoll = 0F;
         return b.toString().stripTrailing();
     }
 
@@ -526,13 +546,20 @@ public final class Game {
         }
     }
 
+    /** The player's tiny inventory: stacks put away by hold/offhand, per item, taken back (oldest first) by the next hold of that item. */
+    private final Map<Item, java.util.ArrayDeque<ItemStack>> putAway = new java.util.HashMap<>();
+
     private void hold(InteractionHand hand, String id) {
-        ItemStack stack = ItemStack.f_41583_;
+        ItemStack stack = ItemStack.f_41583_, old = player.m_21120_(hand);
         if (!id.equals("air") && !id.equals("none")) {
             ResourceLocation name = id.contains(":") ? new ResourceLocation(id.substring(0, id.indexOf(':')), id.substring(id.indexOf(':') + 1)) : new ResourceLocation("minecraft", id);
             if (!BuiltInRegistries.f_257033_.m_7804_(name)) throw new IllegalArgumentException("unknown item " + id);
-            stack = new ItemStack(BuiltInRegistries.f_257033_.m_7745_(name));
+            Item item = BuiltInRegistries.f_257033_.m_7745_(name);
+            if (!old.isEmpty() && old.m_41720_() == item) return;
+            var kept = putAway.get(item);
+            stack = kept == null || kept.isEmpty() ? new ItemStack(item) : kept.poll();
         }
+        if (!old.isEmpty()) putAway.computeIfAbsent(old.m_41720_(), k -> new java.util.ArrayDeque<>()).add(old);
         player.m_21008_(hand, stack);
     }
 

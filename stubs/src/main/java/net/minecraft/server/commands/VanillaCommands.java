@@ -77,12 +77,19 @@ public final class VanillaCommands {
             if (volume > 32768) throw fail("Too many blocks in the specified area (maximum 32768, specified " + volume + ")");
             int n = 0;
             String mode = a.length > 7 ? a[7] : "replace"; // hollow: shell + air inside; outline: shell only
-            for (BlockPos p : BlockPos.m_121940_(p1, p2)) {
-                boolean shell = p.m_123341_() == p1.m_123341_() || p.m_123341_() == p2.m_123341_() || p.m_123342_() == p1.m_123342_() || p.m_123342_() == p2.m_123342_() || p.m_123343_() == p1.m_123343_() || p.m_123343_() == p2.m_123343_();
-                if (!shell && mode.equals("outline")) continue;
-                if (c.getSource().m_81372_().m_46597_(p.m_7949_(), shell || !mode.equals("hollow") ? state : state("minecraft:air"))) n++;
-            }
+            ServerLevel level = c.getSource().m_81372_();
+            level.muteBlockLog(true); // one summary line for the whole fill
+            try {
+                for (BlockPos p : BlockPos.m_121940_(p1, p2)) {
+                    boolean shell = p.m_123341_() == p1.m_123341_() || p.m_123341_() == p2.m_123341_() || p.m_123342_() == p1.m_123342_() || p.m_123342_() == p2.m_123342_() || p.m_123343_() == p1.m_123343_() || p.m_123343_() == p2.m_123343_();
+                    if (!shell && mode.equals("outline")) continue;
+                    if (level.m_46597_(p.m_7949_(), shell || !mode.equals("hollow") ? state : state("minecraft:air"))) n++;
+                }
+            } finally { level.muteBlockLog(false); }
             if (n == 0) throw fail("No blocks were filled");
+            level.record(String.format("block fill %d %d %d .. %d %d %d -> %s%s (%d blocks)", Math.min(p1.m_123341_(), p2.m_123341_()), Math.min(p1.m_123342_(), p2.m_123342_()),
+                    Math.min(p1.m_123343_(), p2.m_123343_()), Math.max(p1.m_123341_(), p2.m_123341_()), Math.max(p1.m_123342_(), p2.m_123342_()), Math.max(p1.m_123343_(), p2.m_123343_()),
+                    state.toString().replaceFirst("^Block\\{(.*?)\\}", "$1"), mode.equals("replace") ? "" : " " + mode, n));
             return ok(c, "Successfully filled " + n + " block(s)", n);
         })));
 

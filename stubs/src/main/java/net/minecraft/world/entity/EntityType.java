@@ -11,12 +11,18 @@ import net.minecraft.world.level.Level;
 
 /** A kind of entity: how to make one, its category and its box size. */
 public class EntityType<T extends Entity> {
-    public static final EntityType<ItemEntity> f_20461_ = Builder.<ItemEntity>m_20704_(ItemEntity::new, MobCategory.MISC).m_20699_(0.25F, 0.25F).m_20712_("minecraft:item");
-    public static final EntityType<Animal> f_20557_ = Builder.<Animal>m_20704_(Animal::new, MobCategory.CREATURE).m_20699_(0.9F, 1.4F).m_20712_("minecraft:cow");
-    public static final EntityType<Animal> f_20510_ = Builder.<Animal>m_20704_(Animal::new, MobCategory.CREATURE).m_20699_(0.9F, 0.9F).m_20712_("minecraft:pig");
-    public static final EntityType<Animal> f_20520_ = Builder.<Animal>m_20704_(Animal::new, MobCategory.CREATURE).m_20699_(0.9F, 1.3F).m_20712_("minecraft:sheep");
-    public static final EntityType<Villager> f_20492_ = Builder.<Villager>m_20704_(Villager::new, MobCategory.MISC).m_20699_(0.6F, 1.95F).m_20712_("minecraft:villager");
-    public static final EntityType<Player> f_20532_ = Builder.<Player>m_20710_(MobCategory.MISC).m_20699_(0.6F, 1.8F).m_20712_("minecraft:player");
+    public static final EntityType<ItemEntity> f_20461_ = register(Builder.<ItemEntity>m_20704_(ItemEntity::new, MobCategory.MISC).m_20699_(0.25F, 0.25F).m_20712_("minecraft:item"));
+    public static final EntityType<Animal> f_20557_ = register(Builder.<Animal>m_20704_(Animal::new, MobCategory.CREATURE).m_20699_(0.9F, 1.4F).m_20712_("minecraft:cow"));
+    public static final EntityType<Animal> f_20510_ = register(Builder.<Animal>m_20704_(Animal::new, MobCategory.CREATURE).m_20699_(0.9F, 0.9F).m_20712_("minecraft:pig"));
+    public static final EntityType<Animal> f_20520_ = register(Builder.<Animal>m_20704_(Animal::new, MobCategory.CREATURE).m_20699_(0.9F, 1.3F).m_20712_("minecraft:sheep"));
+    public static final EntityType<Villager> f_20492_ = register(Builder.<Villager>m_20704_(Villager::new, MobCategory.MISC).m_20699_(0.6F, 1.95F).m_20712_("minecraft:villager"));
+    public static final EntityType<Player> f_20532_ = register(Builder.<Player>m_20710_(MobCategory.MISC).m_20699_(0.6F, 1.8F).m_20712_("minecraft:player"));
+
+    /** Vanilla types enter the entity-type registry under their ids, as the game's bootstrap does. */
+    private static <T extends Entity> EntityType<T> register(EntityType<T> type) {
+        net.minecraft.core.Registry.m_122961_(net.minecraft.core.registries.BuiltInRegistries.f_256780_, new net.minecraft.resources.ResourceLocation(type.id), type);
+        return type;
+    }
 
     private final EntityFactory<T> factory;
     private final MobCategory category;

@@ -59,6 +59,7 @@ public abstract class Level implements LevelAccessor {
         final Set<Long> emitters = new HashSet<>();
         final List<Entity> entities = new ArrayList<>();
         final List<String> log = new ArrayList<>();
+        boolean muteBlocks;
         final GameRules rules = new GameRules();
         final WorldBorder border = new WorldBorder();
         public long gameTime, dayTime;
@@ -105,7 +106,7 @@ public abstract class Level implements LevelAccessor {
         world.changed.put(k, state);
         world.columnTop.merge(column(x, z), y, Math::max);
         if (state.lightEmission() > 0) world.emitters.add(k); else world.emitters.remove(k);
-        record("block " + x + " " + y + " " + z + " " + old + " -> " + state);
+        if (!world.muteBlocks) record("block " + x + " " + y + " " + z + " " + old + " -> " + state);
         return true;
     }
     /** setBlockAndUpdate */
@@ -297,7 +298,9 @@ public abstract class Level implements LevelAccessor {
     public void setRegistryAccess(RegistryAccess registries) { world.registries = registries; }
 
     // ---- what the player sees and hears ----
-    protected void record(String line) { synchronized (world.log) { world.log.add(line); } }
+    public void record(String line) { synchronized (world.log) { world.log.add(line); } }
+    /** While muted (a /fill), block changes are not recorded one by one; the caller records a summary line. */
+    public void muteBlockLog(boolean mute) { world.muteBlocks = mute; }
     /** Everything recorded since the last call (blocks changed, sounds, particles). */
     public List<String> drainLog() { synchronized (world.log) { List<String> out = List.copyOf(world.log); world.log.clear(); return out; } }
 
@@ -311,6 +314,9 @@ public abstract class Level implements LevelAccessor {
     }
     /** addParticle */
     public void m_7106_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
-        record(String.format("particle %s at %.1f %.1f %.1f", particle instanceof net.minecraft.core.particles.ParticleType<?> t ? net.minecraft.core.registries.BuiltInRegistries.f_257034_.m_7981_(t) : particle, x, y, z));
+        // The type's registry name; a block particle adds its block.
+        String name = String.valueOf(net.minecraft.core.registries.BuiltInRegistries.f_257034_.m_7981_(particle.m_6012_()));
+        if (particle instanceof net.minecraft.core.particles.BlockParticleOption b) name += " " + Blocks.nameOf(b.state().m_60734_());
+        record(String.format("particle %s at %.1f %.1f %.1f", name, x, y, z));
     }
 }
