@@ -70,7 +70,7 @@ public class Minecraft {
     private final Camera camera = new Camera();
     private final Thread gameThread = Thread.currentThread();
     private final SoundManager soundManager = new SoundManager();
-    private final MusicManager musicManager = new MusicManager();
+    private final MusicManager musicManager = new MusicManager(soundManager);
     private final RenderBuffers renderBuffers = new RenderBuffers();
     private final EntityModelSet entityModels = new EntityModelSet();
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher(entityModels);
@@ -198,7 +198,7 @@ public class Minecraft {
             if (!f_91074_.m_6084_() && !(f_91080_ instanceof DeathScreen)) m_91152_(new DeathScreen(null, false));
             else if (f_91074_.m_6084_() && f_91080_ instanceof DeathScreen) m_91152_(null);
         }
-        if (!m_91104_()) { gui.tick(); soundManager.tick(); }
+        if (!m_91104_()) { gui.tick(); if (f_91074_ != null) musicManager.tick(); soundManager.tick(); }
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 

@@ -7,6 +7,9 @@ import net.minecraft.core.Holder;
 public class Music {
     private final Holder<SoundEvent> event;
     private final int minDelay, maxDelay;
-    private final boolean replaceCurrentMusic;
-    public Music(Holder<SoundEvent> event, int minDelay, int maxDelay, boolean replaceCurrentMusic) { this.event = event; this.minDelay = minDelay; this.maxDelay = maxDelay; this.replaceCurrentMusic = replaceCurrentMusic; }
+    public Music(Holder<SoundEvent> event, int minDelay, int maxDelay, boolean replaceCurrentMusic) { this.event = event; this.minDelay = minDelay; this.maxDelay = maxDelay; }
+    public Holder<SoundEvent> event() { return event; }
+    public int minDelay() { return minDelay; }
+    public int maxDelay() { return maxDelay; }
+    @Override public String toString() { return event.m_203334_().m_11660_().toString(); }
 }

@@ -573,7 +573,7 @@ public final class Game {
             var result = stack.m_41682_(player.m_9236_(), player, hand);
             if (result.m_19095_() != stack) player.m_21008_(hand, result.m_19095_());
             if (result.m_19089_().m_19077_()) {
-                if (player.m_6117_()) { tick(Math.max(1, ticks)); player.m_5810_(); }
+                if (player.m_6117_()) { tick(Math.max(1, ticks)); player.m_5810_(); if (mc.f_91074_ != null && mc.f_91074_.m_6117_()) mc.f_91074_.m_5810_(); }
                 else tick(Math.max(1, ticks));
                 return;
             }
