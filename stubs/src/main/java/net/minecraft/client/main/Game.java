@@ -410,6 +410,12 @@ public final class Game {
             else if (d.kind().equals("fill") && d.x1() <= 0 && d.y1() <= 0 && d.x2() >= g.m_280182_() && d.y2() >= g.m_280206_() && d.color() >>> 24 > 0)
                 shown.add(prefix + String.format(Locale.ROOT, "screen filled #%06X", d.color() & 0xFFFFFF));
         shown.forEach(this::see);
+        // Smaller fills (panels, shapes, a figure) by their colours, so an overlay made of shapes shows too.
+        java.util.Set<String> colours = new java.util.TreeSet<>();
+        for (GuiGraphics.Drawn d : g.drawn())
+            if (d.kind().equals("fill") && d.color() >>> 24 > 0 && !(d.x1() <= 0 && d.y1() <= 0 && d.x2() >= g.m_280182_() && d.y2() >= g.m_280206_()))
+                colours.add(String.format(Locale.ROOT, "#%06X", d.color() & 0xFFFFFF));
+        if (!colours.isEmpty()) see(prefix + "shapes " + String.join(" ", colours));
         // The view as listeners changed it (kept once, at its latest value): fog distances, fog colour, camera roll.
         if (mc.f_91073_ == null || mc.f_91074_ == null) return;
         if (mc.fogChanged()) seeLatest("fog", String.format(Locale.ROOT, "fog: near %d far %d%s", Math.round(mc.fogNear()), Math.round(mc.fogFar()),
