@@ -71,7 +71,7 @@ public final class CaveAir {
                 }
             }
         }
-        boolean wrapped = p.m_21205_().m_150930_(FalseMemoryContent.WRAP.get()) || p.getOffhandItem().m_150930_(FalseMemoryContent.WRAP.get());
+        boolean wrapped = p.m_21205_().m_150930_(FalseMemoryContent.WRAP.get()) || p.m_21206_().m_150930_(FalseMemoryContent.WRAP.get());
         // Rises by 1 per check, up to 12, while the player is in a cave closed on at least 5 of
         // the 6 sides and holds no wrap in either hand. Otherwise it falls by 2. Example: 0 to 12
         // takes 12 checks (60 s), and 12 back to 0 takes 6 checks (30 s).

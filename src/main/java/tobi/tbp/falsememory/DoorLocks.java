@@ -65,7 +65,7 @@ public final class DoorLocks {
      * which binds that item to the lock.
      */
     private static UUID key(ItemStack stack, boolean create) {
-        CompoundTag t = stack.getOrCreateTag();
+        CompoundTag t = stack.m_41784_();
         if (t.m_128403_("tsbDoorKey")) {
             return t.m_128342_("tsbDoorKey");
         }
@@ -74,7 +74,7 @@ public final class DoorLocks {
         }
         var id = UUID.randomUUID();
         t.m_128362_("tsbDoorKey", id);
-        stack.setTag(t);
+        stack.m_41751_(t);
         return id;
     }
 
@@ -89,7 +89,7 @@ public final class DoorLocks {
         BlockState state = level.m_8055_(p);
         if (!FalseMemoryConfig.LOCKS.get() || player.m_5833_() || !level.m_46805_(p)
                 || p.m_203193_(player.m_20182_()) > 36
-                || !state.m_204336_(BlockTags.f_13095_) || !level.mayInteract(player, p)) {
+                || !state.m_204336_(BlockTags.f_13095_) || !level.m_7966_(player, p)) {
             return false;
         }
         DoorLockData data = DoorLockData.get(level);
@@ -109,7 +109,7 @@ public final class DoorLocks {
             return true;
         }
         // Both halves are checked for redstone, since either half can power the door.
-        if (state.m_61143_(DoorBlock.f_52727_) || level.hasNeighborSignal(p) || level.hasNeighborSignal(p.m_7494_())) {
+        if (state.m_61143_(DoorBlock.f_52727_) || level.m_276867_(p) || level.m_276867_(p.m_7494_())) {
             tell(player, "powered");
             return false;
         }
@@ -184,7 +184,7 @@ public final class DoorLocks {
                     // Only the main hand acts: holding the key, or sneaking with an empty hand.
                     boolean action = event.getHand() == InteractionHand.MAIN_HAND
                             && (hold.m_150930_(FalseMemoryContent.KEY.get())
-                            || event.getEntity().m_6144_() && hold.isEmpty());
+                            || event.getEntity().m_6144_() && hold.m_41619_());
                     // The client cancels too, so it does not open the door locally. The server
                     // decides the outcome.
                     if (level.f_46443_) {
@@ -210,8 +210,8 @@ public final class DoorLocks {
                     }
                     // Resends both halves so the client undoes any door change it predicted.
                     BlockPos table = base(level, raw);
-                    player.f_8906_.send(new ClientboundBlockUpdatePacket(level, table));
-                    player.f_8906_.send(new ClientboundBlockUpdatePacket(level, table.m_7494_()));
+                    player.f_8906_.m_9829_(new ClientboundBlockUpdatePacket(level, table));
+                    player.f_8906_.m_9829_(new ClientboundBlockUpdatePacket(level, table.m_7494_()));
                 });
     }
 }

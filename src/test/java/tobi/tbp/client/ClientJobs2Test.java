@@ -131,19 +131,22 @@ class ClientJobs2Test {
             List<String> client = json.getAsJsonArray("client").asList().stream().map(e -> e.getAsString()).sorted().toList();
             assertEquals(List.of("ChannelAccessor", "LunarSkyMixin", "MusicSelectionMixin"), client);
             for (String name : client) {
-                String target = switch (name) {
-                    case "ChannelAccessor" -> "Lcom/mojang/blaze3d/audio/Channel;";
-                    case "MusicSelectionMixin" -> "Lnet/minecraft/client/sounds/MusicManager;";
-                    default -> "Lnet/minecraft/client/renderer/LevelRenderer;";
+                // The target class and the member by its run-time name.
+                List<String> targets = switch (name) {
+                    case "ChannelAccessor" -> List.of("Lcom/mojang/blaze3d/audio/Channel;", "f_83642_");
+                    case "MusicSelectionMixin" -> List.of("Lnet/minecraft/client/sounds/MusicManager;", "m_120184_");
+                    default -> List.of("Lnet/minecraft/client/renderer/LevelRenderer;", "m_202423_",
+                            "Lcom/mojang/blaze3d/systems/RenderSystem;setShaderTexture(ILnet/minecraft/resources/ResourceLocation;)V");
                 };
                 try (InputStream c = getClass().getResourceAsStream("/tobi/tbp/client/mixin/" + name + ".class")) {
-                    assertTrue(new String(c.readAllBytes(), StandardCharsets.ISO_8859_1).contains(target), name + " targets " + target);
+                    String bytes = new String(c.readAllBytes(), StandardCharsets.ISO_8859_1);
+                    for (String target : targets) assertTrue(bytes.contains(target), name + " targets " + target);
                 }
             }
         }
-        assertEquals(int.class, com.mojang.blaze3d.audio.Channel.class.getDeclaredField("source").getType());
-        net.minecraft.client.sounds.MusicManager.class.getMethod("startPlaying", net.minecraft.sounds.Music.class);
-        com.mojang.blaze3d.systems.RenderSystem.class.getMethod("m_157456_", int.class, ResourceLocation.class);
+        assertEquals(int.class, com.mojang.blaze3d.audio.Channel.class.getDeclaredField("f_83642_").getType());
+        net.minecraft.client.sounds.MusicManager.class.getMethod("m_120184_", net.minecraft.sounds.Music.class);
+        com.mojang.blaze3d.systems.RenderSystem.class.getMethod("setShaderTexture", int.class, ResourceLocation.class);
         // The redirected call hands the moon through LunarSky.moon: the vanilla moon becomes the stage's texture.
         ResourceLocation vanilla = new ResourceLocation("textures/environment/moon_phases.png");
         game.run("/time set night");

@@ -9,8 +9,8 @@ import org.spongepowered.asm.mixin.gen.Accessor;
 @Mixin(Channel.class)
 public interface ChannelAccessor {
     /**
-     * Bound by the field name "source", so it must match the field in Channel.
+     * Bound by the field name "f_83642_", so it must match the field in Channel.
      */
-    @Accessor("source")
+    @Accessor("f_83642_")
     int tsb$source();
 }

@@ -18,8 +18,8 @@ public abstract class LunarSkyMixin {
      * Every texture renderSky binds passes through here; LunarSky.moon returns all but the
      * vanilla moon unchanged.
      */
-    @Redirect(method = "m_202423_", at = @At(value = "INVOKE", target = "Lcom/mojang/blaze3d/systems/RenderSystem;m_157456_(ILnet/minecraft/resources/ResourceLocation;)V"))
+    @Redirect(method = "m_202423_", at = @At(value = "INVOKE", target = "Lcom/mojang/blaze3d/systems/RenderSystem;setShaderTexture(ILnet/minecraft/resources/ResourceLocation;)V"))
     private void tsb$lunarMoon(int slot, ResourceLocation texture) {
-        RenderSystem.m_157456_(slot, LunarSky.moon(texture));
+        RenderSystem.setShaderTexture(slot, LunarSky.moon(texture));
     }
 }

@@ -17,7 +17,7 @@ public abstract class MusicSelectionMixin {
      * Cancelling at HEAD skips the whole call, so this request plays nothing. Only a later
      * startPlaying call can start music once suppression ends.
      */
-    @Inject(method = "startPlaying", at = @At("HEAD"), cancellable = true)
+    @Inject(method = "m_120184_", at = @At("HEAD"), cancellable = true)
     private void tsb$chaseMusic(Music music, CallbackInfo ci) {
         if (ClientChase.suppressMusic()) {
             ci.cancel();

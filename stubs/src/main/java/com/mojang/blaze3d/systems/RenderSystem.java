@@ -24,7 +24,7 @@ public final class RenderSystem {
     public static void depthMask(boolean flag) { depthMask = flag; }
     public static void resetTextureMatrix() { textureMatrix.identity(); }
     /** setShaderTexture: the texture bound to a sampler slot (0..11) */
-    public static void m_157456_(int slot, ResourceLocation texture) {
+    public static void setShaderTexture(int slot, ResourceLocation texture) {
         if (slot >= 0 && slot < shaderTextures.length) shaderTextures[slot] = texture;
     }
 }

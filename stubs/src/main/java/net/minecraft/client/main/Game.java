@@ -561,11 +561,11 @@ public final class Game {
             ResourceLocation name = id.contains(":") ? new ResourceLocation(id.substring(0, id.indexOf(':')), id.substring(id.indexOf(':') + 1)) : new ResourceLocation("minecraft", id);
             if (!BuiltInRegistries.f_257033_.m_7804_(name)) throw new IllegalArgumentException("unknown item " + id);
             Item item = BuiltInRegistries.f_257033_.m_7745_(name);
-            if (!old.isEmpty() && old.m_41720_() == item) return;
+            if (!old.m_41619_() && old.m_41720_() == item) return;
             var kept = putAway.get(item);
             stack = kept == null || kept.isEmpty() ? new ItemStack(item) : kept.poll();
         }
-        if (!old.isEmpty()) putAway.computeIfAbsent(old.m_41720_(), k -> new java.util.ArrayDeque<>()).add(old);
+        if (!old.m_41619_()) putAway.computeIfAbsent(old.m_41720_(), k -> new java.util.ArrayDeque<>()).add(old);
         player.m_21008_(hand, stack);
     }
 
@@ -573,7 +573,7 @@ public final class Game {
     private void useItem(int ticks) {
         for (InteractionHand hand : InteractionHand.values()) {
             ItemStack stack = player.m_21120_(hand);
-            if (stack.isEmpty()) continue;
+            if (stack.m_41619_()) continue;
             if (player.m_36335_().m_41519_(stack.m_41720_())) { tick(1); return; }
             if (mc.f_91074_ != null) stack.m_41682_(mc.f_91073_, mc.f_91074_, hand);
             var result = stack.m_41682_(player.m_9236_(), player, hand);
@@ -596,10 +596,10 @@ public final class Game {
             if (MinecraftForge.EVENT_BUS.post(event)) { if (event.getCancellationResult().m_19077_() || event.getCancellationResult() == net.minecraft.world.InteractionResult.FAIL) break; continue; }
             BlockState state = player.m_9236_().m_8055_(pos);
             ItemStack stack = player.m_21120_(hand);
-            boolean bypass = player.m_6144_() && !(player.m_21205_().isEmpty() && player.getOffhandItem().isEmpty());
+            boolean bypass = player.m_6144_() && !(player.m_21205_().m_41619_() && player.m_21206_().m_41619_());
             if (!bypass && state.m_60734_().m_6227_(state, player.m_9236_(), pos, player, hand, hit).m_19077_()) break;
-            if (!stack.isEmpty() && stack.m_41661_(new UseOnContext(player.m_9236_(), player, hand, pos, Direction.UP)).m_19077_()) break;
-            if (!stack.isEmpty() && stack.m_41682_(player.m_9236_(), player, hand).m_19089_().m_19077_()) break;
+            if (!stack.m_41619_() && stack.m_41661_(new UseOnContext(player.m_9236_(), player, hand, pos, Direction.UP)).m_19077_()) break;
+            if (!stack.m_41619_() && stack.m_41682_(player.m_9236_(), player, hand).m_19089_().m_19077_()) break;
         }
         tick(1);
     }

@@ -29,11 +29,11 @@ public class MusicManager {
             current = null;
             delay = GAME.minDelay() + random.m_188503_(GAME.maxDelay() - GAME.minDelay() + 1);
         }
-        if (playing == null && --delay <= 0) startPlaying(GAME);
+        if (playing == null && --delay <= 0) m_120184_(GAME);
     }
 
     /** startPlaying (the chase mixin holds this back; the stand-in applies no mixins, so only PlaySoundEvent can drop the track) */
-    public void startPlaying(Music music) {
+    public void m_120184_(Music music) {
         current = music;
         playing = new SimpleSoundInstance(music.event().m_203334_().m_11660_(), SoundSource.MUSIC, 1F, 1F, random, false, 0, SoundInstance.Attenuation.NONE, 0, 0, 0, true);
         sounds.m_120367_(playing);

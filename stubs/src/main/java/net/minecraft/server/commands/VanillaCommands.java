@@ -122,8 +122,8 @@ public final class VanillaCommands {
             int count = a.length > 2 ? Integer.parseInt(a[2]) : 1, n = 0;
             for (Entity e : entities(c, a[0])) if (e instanceof Player p) {
                 // The stand-in player has its two hands for an inventory: the item goes into the first empty one.
-                if (p.m_21205_().isEmpty()) p.m_21008_(net.minecraft.world.InteractionHand.MAIN_HAND, new ItemStack(item, count));
-                else if (p.getOffhandItem().isEmpty()) p.m_21008_(net.minecraft.world.InteractionHand.OFF_HAND, new ItemStack(item, count));
+                if (p.m_21205_().m_41619_()) p.m_21008_(net.minecraft.world.InteractionHand.MAIN_HAND, new ItemStack(item, count));
+                else if (p.m_21206_().m_41619_()) p.m_21008_(net.minecraft.world.InteractionHand.OFF_HAND, new ItemStack(item, count));
                 else if (p.m_21205_().m_150930_(item)) p.m_21205_().m_41764_(p.m_21205_().m_41613_() + count);
                 else throw fail("No free hand for " + a[1]);
                 n++;

@@ -30,7 +30,7 @@ public class ServerGamePacketListenerImpl {
     public final java.util.List<Packet<?>> sent = new java.util.ArrayList<>();
 
     /** send (the tree calls it by this name) */
-    public void send(Packet<?> packet) { if (m_6198_()) sent.add(packet); }
+    public void m_9829_(Packet<?> packet) { if (m_6198_()) sent.add(packet); }
 
     /** teleport */
     public void m_9774_(double x, double y, double z, float yRot, float xRot) {

@@ -31,7 +31,7 @@ public class PlayerList {
     }
     /** broadcastAll(packet, dimension) */
     public void m_11270_(Packet<?> packet, ResourceKey<Level> dimension) {
-        for (ServerPlayer p : players) if (p.m_9236_().m_46472_() == dimension) p.f_8906_.send(packet);
+        for (ServerPlayer p : players) if (p.m_9236_().m_46472_() == dimension) p.f_8906_.m_9829_(packet);
     }
     public void add(ServerPlayer player) { if (!players.contains(player)) players.add(player); }
     public void remove(ServerPlayer player) { players.remove(player); }

@@ -399,7 +399,7 @@ public class Entity {
 
     /** spawnAtLocation(stack) */
     public ItemEntity m_19983_(ItemStack stack) {
-        if (stack.isEmpty() || level.f_46443_) return null;
+        if (stack.m_41619_() || level.f_46443_) return null;
         ItemEntity drop = new ItemEntity(level, m_20185_(), m_20186_(), m_20189_(), stack);
         level.m_7967_(drop);
         return drop;

@@ -192,20 +192,20 @@ public class LivingEntity extends Entity {
     /** getMainHandItem */
     public ItemStack m_21205_() { return mainHand; }
 
-    /** getOffhandItem (the tree calls it by this name) */
-    public ItemStack getOffhandItem() { return offHand; }
+    /** getOffhandItem */
+    public ItemStack m_21206_() { return offHand; }
 
     /** startUsingItem: holds the stack in that hand in use for its use duration */
     public void m_6672_(InteractionHand hand) {
         ItemStack stack = m_21120_(hand);
-        if (stack.isEmpty() || m_6117_()) return;
+        if (stack.m_41619_() || m_6117_()) return;
         f_20935_ = stack;
         f_20936_ = stack.m_41779_();
         usedHand = hand;
     }
 
     /** isUsingItem */
-    public boolean m_6117_() { return !f_20935_.isEmpty(); }
+    public boolean m_6117_() { return !f_20935_.m_41619_(); }
 
     /** getUseItem */
     public ItemStack m_21211_() { return f_20935_; }

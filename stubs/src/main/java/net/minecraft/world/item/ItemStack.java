@@ -32,17 +32,17 @@ public final class ItemStack {
         this.count = count;
     }
 
-    /** isEmpty (the tree calls it by this name) */
-    public boolean isEmpty() { return this == f_41583_ || item == null || count <= 0; }
+    /** isEmpty */
+    public boolean m_41619_() { return this == f_41583_ || item == null || count <= 0; }
 
     /** getItem (null when empty: the stand-in has no air item) */
-    public Item m_41720_() { return isEmpty() ? null : item; }
+    public Item m_41720_() { return m_41619_() ? null : item; }
 
     /** is(item) */
-    public boolean m_150930_(Item other) { return !isEmpty() && item == other; }
+    public boolean m_150930_(Item other) { return !m_41619_() && item == other; }
 
     /** getCount */
-    public int m_41613_() { return isEmpty() ? 0 : count; }
+    public int m_41613_() { return m_41619_() ? 0 : count; }
 
     /** setCount */
     public void m_41764_(int value) { if (this != f_41583_) count = value; }
@@ -52,28 +52,28 @@ public final class ItemStack {
 
     // ---- tag ----
 
-    /** getOrCreateTag (the tree calls it by this name) */
-    public CompoundTag getOrCreateTag() {
+    /** getOrCreateTag */
+    public CompoundTag m_41784_() {
         if (tag == null) tag = new CompoundTag();
         return tag;
     }
 
-    /** setTag (the tree calls it by this name) */
-    public void setTag(CompoundTag value) { tag = value; }
+    /** setTag */
+    public void m_41751_(CompoundTag value) { tag = value; }
 
     // ---- durability ----
 
     /** getMaxDamage */
-    public int m_41776_() { return isEmpty() ? 0 : item.m_41462_(); }
+    public int m_41776_() { return m_41619_() ? 0 : item.m_41462_(); }
 
     /** isDamageableItem */
-    public boolean m_41763_() { return !isEmpty() && item.m_41465_() && (tag == null || !tag.m_128471_("Unbreakable")); }
+    public boolean m_41763_() { return !m_41619_() && item.m_41465_() && (tag == null || !tag.m_128471_("Unbreakable")); }
 
     /** getDamageValue */
     public int m_41773_() { return tag == null ? 0 : tag.m_128451_("Damage"); }
 
     /** setDamageValue */
-    public void m_41721_(int damage) { getOrCreateTag().m_128405_("Damage", Math.max(0, damage)); }
+    public void m_41721_(int damage) { m_41784_().m_128405_("Damage", Math.max(0, damage)); }
 
     /** hurt: adds damage; true when it reaches the maximum (the stack breaks) */
     public boolean m_220157_(int amount, RandomSource random, ServerPlayer player) {
@@ -99,7 +99,7 @@ public final class ItemStack {
     public InteractionResultHolder<ItemStack> m_41682_(Level level, Player player, InteractionHand hand) { return item.m_7203_(level, player, hand); }
 
     /** useOn */
-    public InteractionResult m_41661_(UseOnContext context) { return isEmpty() ? InteractionResult.PASS : item.m_6225_(context); }
+    public InteractionResult m_41661_(UseOnContext context) { return m_41619_() ? InteractionResult.PASS : item.m_6225_(context); }
 
     /** onUseTick */
     public void m_41731_(Level level, LivingEntity user, int remaining) { item.m_5929_(level, user, this, remaining); }
@@ -111,13 +111,13 @@ public final class ItemStack {
     public void m_41674_(Level level, LivingEntity user, int remaining) { item.m_5551_(this, level, user, remaining); }
 
     /** getUseDuration */
-    public int m_41779_() { return isEmpty() ? 0 : item.m_8105_(this); }
+    public int m_41779_() { return m_41619_() ? 0 : item.m_8105_(this); }
 
     // ---- copies and NBT ----
 
     /** save: id, Count and tag */
     public CompoundTag m_41739_(CompoundTag out) {
-        ResourceLocation id = isEmpty() ? null : BuiltInRegistries.f_257033_.m_7981_(item);
+        ResourceLocation id = m_41619_() ? null : BuiltInRegistries.f_257033_.m_7981_(item);
         out.m_128359_("id", id == null ? "minecraft:air" : id.toString());
         out.m_128344_("Count", (byte) m_41613_());
         if (tag != null) out.m_128365_("tag", tag.m_6426_());
@@ -135,7 +135,7 @@ public final class ItemStack {
     }
 
     @Override public String toString() {
-        ResourceLocation id = isEmpty() ? null : BuiltInRegistries.f_257033_.m_7981_(item);
+        ResourceLocation id = m_41619_() ? null : BuiltInRegistries.f_257033_.m_7981_(item);
         return m_41613_() + " " + (id == null ? "air" : id.m_135815_());
     }
 }

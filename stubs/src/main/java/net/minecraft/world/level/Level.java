@@ -114,10 +114,10 @@ public abstract class Level implements LevelAccessor {
 
     /** isLoaded: inside the build height and the border (the stand-in generates every chunk on demand). */
     public boolean m_46805_(BlockPos pos) { return !isOutsideBuildHeight(pos.m_123342_()) && world.border.m_61937_(pos); }
-    /** mayInteract (called by this Mojang name in the mod): inside the border; no spawn protection in single-player */
-    public boolean mayInteract(Player player, BlockPos pos) { return world.border.m_61937_(pos); }
-    /** hasNeighborSignal (called by this Mojang name in the mod): a redstone power source next to pos */
-    public boolean hasNeighborSignal(BlockPos pos) {
+    /** mayInteract: inside the border; no spawn protection in single-player */
+    public boolean m_7966_(Player player, BlockPos pos) { return world.border.m_61937_(pos); }
+    /** hasNeighborSignal: a redstone power source next to pos */
+    public boolean m_276867_(BlockPos pos) {
         for (Direction d : Direction.values()) if (m_8055_(pos.m_121945_(d)).m_60734_().properties().isSignalSource()) return true;
         return false;
     }

@@ -26,7 +26,7 @@ public class ItemEntity extends Entity {
 
     @Override public void m_8119_() {
         super.m_8119_();
-        if (item.isEmpty()) { m_146870_(); return; }
+        if (item.m_41619_()) { m_146870_(); return; }
         m_20256_(m_20184_().m_82520_(0.0, m_20068_() ? 0.0 : -0.04, 0.0));
         m_6478_(MoverType.SELF, m_20184_());
         Vec3 d = m_20184_();
@@ -37,7 +37,7 @@ public class ItemEntity extends Entity {
 
     @Override public void m_7380_(CompoundTag tag) {
         tag.m_128376_("Age", (short) age);
-        if (!item.isEmpty()) tag.m_128365_("Item", item.m_41739_(new CompoundTag()));
+        if (!item.m_41619_()) tag.m_128365_("Item", item.m_41739_(new CompoundTag()));
     }
 
     @Override public void m_7378_(CompoundTag tag) {
