@@ -74,7 +74,7 @@ class CommandJobsTest {
         boolean was = HorrorConfig.TEMPORARY_LOCKOUTS.get();
         try {
             HorrorConfig.TEMPORARY_LOCKOUTS.set(true);
-            String id = game.player().m_20148_().toString();
+            String id = "380df991-f603-344c-a090-369bad2a924a"; // Dev's UUID, as the README gives it
             game.run("/tbp event lock");
             assertTrue(game.run("/tbp unlock " + id).contains("Access lock cleared."));
             assertFalse(game.run("tick 90").contains("disconnect:"));
@@ -85,6 +85,9 @@ class CommandJobsTest {
             assertTrue(game.run("/tsb unlockall").contains("Access lock cleared."));
             assertFalse(game.run("tick 90").contains("disconnect:"));
             assertTrue(game.run("/tbp unlock not-a-uuid").contains("<--[HERE]"));
+            game.run("/tbp event lock");
+            assertTrue(game.run("/tbp unlock 00000000-0000-0000-0000-000000000001").contains("Access lock cleared."));
+            assertTrue(game.run("tick 90").contains("disconnect:"), "another player's unlock leaves the lockout");
         } finally {
             HorrorConfig.TEMPORARY_LOCKOUTS.set(was);
         }

@@ -88,6 +88,15 @@ class ClientJobs2Test {
             assertTrue(muffled, "muffled and moved: " + out);
             assertTrue(echo, "a faint echo under the roof: " + out);
             assertTrue(AcousticEngine.wrapped > 0 && AcousticEngine.echoes > 0);
+            // Wrapped sounds and echoes end with their clips, so the cap of 16 owned sounds never shuts out later knocks.
+            game.run("/setblock 3 64 0 minecraft:oak_door[half=lower,facing=west]");
+            game.run("/setblock 3 65 0 minecraft:oak_door[half=upper,facing=west]");
+            for (int round = 0; round < 10; round++) {
+                game.run("/tbp debug reset");
+                game.run("/tbp event knock");
+                String later = game.run("tick 200");
+                assertTrue(later.contains("sound: minecraft:entity.zombie.attack_wooden_door"), "round " + round + ": " + later);
+            }
             // The EFX filter needs OpenAL: there is no audio device, so the lwjgl call fails and AcousticEfx catches it.
             assertTrue(AcousticEfx.unsupported(), "the EFX path was reached and failed");
             assertEquals(0, AcousticEfx.applied);

@@ -12,7 +12,6 @@ import net.minecraft.world.entity.player.Player;
 public abstract class AbstractClientPlayer extends Player {
     protected AbstractClientPlayer(ClientLevel level, GameProfile profile) {
         super(level, new BlockPos(0, 64, 0), 0F, profile);
-        if (profile.getId() != null) m_20084_(profile.getId());
     }
 
     private boolean slim() { return (m_20148_().hashCode() & 1) == 1; }

@@ -29,7 +29,7 @@ import net.minecraftforge.common.MinecraftForge;
 /**
  * Plays sounds the way the game decides to: the Forge events may replace or drop a sound, the event is looked up
  * in the sounds.json files, then the sound is "playing" (kept in a list) until it stops. What played is recorded.
- * There is no audio device: a clip that is not looping or tickable counts as playing for CLIP_TICKS ticks.
+ * There is no audio device: a clip that is not looping counts as playing for CLIP_TICKS ticks, tickable or not.
  */
 public class SoundManager {
     public static final int CLIP_TICKS = 40;
@@ -122,8 +122,9 @@ public class SoundManager {
         ticks++;
         for (Map.Entry<SoundInstance, Integer> e : new ArrayList<>(playing.entrySet())) {
             SoundInstance s = e.getKey();
-            if (s instanceof TickableSoundInstance t) { if (!t.m_7801_()) t.m_7788_(); if (t.m_7801_()) playing.remove(s); }
-            else if (!s.m_7775_() && e.getValue() <= ticks) playing.remove(s);
+            if (s instanceof TickableSoundInstance t && !t.m_7801_()) t.m_7788_();
+            // A channel ends when the sound stops itself or, not looping, when its clip has played out.
+            if (s instanceof TickableSoundInstance t && t.m_7801_() || !s.m_7775_() && e.getValue() <= ticks) playing.remove(s);
         }
         List<SoundInstance> due = new ArrayList<>();
         delayed.entrySet().removeIf(e -> e.getValue() <= ticks && due.add(e.getKey()));

@@ -37,6 +37,7 @@ public class Player extends LivingEntity {
     public Player(Level level, BlockPos pos, float yRot, GameProfile profile) {
         super(EntityType.f_20532_, level);
         this.gameProfile = profile;
+        if (profile.getId() != null) m_20084_(profile.getId()); // a player's UUID is its profile's id
         f_20883_ = f_20885_ = yRot;
         m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, yRot, 0.0F);
         m_7910_((float) m_21133_(Attributes.f_22279_));
