@@ -46,6 +46,15 @@ public final class AcousticEfx {
             // A new OpenAL context or a reload() makes stored filter ids and source ownership
             // stale, so both are dropped before any lookup.
             if (context != current || generation != seenGeneration) {
+                // With the same context still current, this class's filters are detached from the
+                // sources that still carry them and deleted before their ids are forgotten.
+                if (context == current) {
+                    OWNED.forEach((src, f) -> {
+                        if (AL10.alIsSource(src) && AL10.alGetSourcei(src, EXTEfx.AL_DIRECT_FILTER) == f)
+                            AL10.alSourcei(src, EXTEfx.AL_DIRECT_FILTER, 0);
+                    });
+                    for (int f : FILTERS) if (f != 0 && EXTEfx.alIsFilter(f)) EXTEfx.alDeleteFilters(f);
+                }
                 seenGeneration = generation;
                 context = current;
                 Arrays.fill(FILTERS, 0);

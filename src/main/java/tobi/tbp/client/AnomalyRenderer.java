@@ -3,6 +3,8 @@ package tobi.tbp.client;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import java.util.Locale;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.PartPose;
@@ -34,9 +36,10 @@ public final class AnomalyRenderer extends MobRenderer<AnomalyEntity, AnomalyMod
     public int renderedStates() { return renderedStates; }
     private int renderedStates;
     /**
-     * NaN means no earlier frame, so the first frame never counts as an animation change.
+     * The last pose value per entity. No entry means no earlier frame of that entity, so its first
+     * frame never counts as an animation change.
      */
-    private float lastHead = Float.NaN;
+    private final Map<AnomalyEntity, Float> lastHead = new WeakHashMap<>();
     public long renderedFrames() { return rendered; }
     public long animationChanges() { return animated; }
     public AnomalyRenderer(EntityRendererProvider.Context context, AnomalyEntity.Kind kind) {
@@ -104,6 +107,6 @@ public final class AnomalyRenderer extends MobRenderer<AnomalyEntity, AnomalyMod
      * Counts frames and sets one bit per behavior value seen. It counts an animation change when
      * the summed head and body pose moves by more than 1e-5.
      */
-    @Override public void m_7392_(AnomalyEntity entity, float yaw, float partial, PoseStack pose, MultiBufferSource buffers, int light) { super.m_7392_(entity,yaw,partial,pose,buffers,light); rendered++; renderedStates |= 1 << entity.behavior(); float value=f_115290_.head.f_104201_+f_115290_.head.f_104205_+f_115290_.head.f_104204_+f_115290_.body.f_104201_+f_115290_.body.f_104200_; if (!Float.isNaN(lastHead) && Math.abs(value-lastHead)>1e-5) animated++; lastHead=value; }
+    @Override public void m_7392_(AnomalyEntity entity, float yaw, float partial, PoseStack pose, MultiBufferSource buffers, int light) { super.m_7392_(entity,yaw,partial,pose,buffers,light); rendered++; renderedStates |= 1 << entity.behavior(); float value=f_115290_.head.f_104201_+f_115290_.head.f_104205_+f_115290_.head.f_104204_+f_115290_.body.f_104201_+f_115290_.body.f_104200_; Float last=lastHead.put(entity,value); if (last != null && Math.abs(value-last)>1e-5) animated++; }
     @Override public ResourceLocation m_5478_(AnomalyEntity entity) { return texture; }
 }

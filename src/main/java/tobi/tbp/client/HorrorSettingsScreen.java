@@ -132,11 +132,12 @@ public final class HorrorSettingsScreen extends Screen {
 		graphics.m_280653_(f_96547_, f_96539_, f_96543_ / 2, 15, 0xDDE9E4);
 		String status = HorrorShader.failed() ? "tbp.status.error" : !ShaderSettings.current.enabled
 				? "tbp.status.off" : HorrorShader.active() ? "tbp.status.active" : "tbp.status.waiting";
-		graphics.m_280653_(f_96547_, Component.m_237115_(status), f_96543_ / 2, 184,
+		// The status line shows on the image page only: the other pages place buttons at y 180.
+		if (page == 0) graphics.m_280653_(f_96547_, Component.m_237115_(status), f_96543_ / 2, 184,
 				HorrorShader.failed() ? 0xFF8877 : 0x8EAAA3);
 		if (f_96544_ > 260) graphics.m_280653_(f_96547_, TAGLINE, f_96543_ / 2, f_96544_ - 44, 0x718E80);
 		// The error text appears only when hovering the status line drawn at y 184.
-		if (HorrorShader.failed() && mouseY >= 181 && mouseY <= 198)
+		if (page == 0 && HorrorShader.failed() && mouseY >= 181 && mouseY <= 198)
 			graphics.m_280557_(f_96547_, Component.m_237113_(HorrorShader.error()), mouseX, mouseY);
 	}
 

@@ -93,7 +93,7 @@ public final class SleepIllusion
         // Kind 3 only plays a sound at the anchor and creates no figure.
         if (kind == 3 && c.ambience && c.audioVolume > 0.0F)
         {
-            sound = new SimpleSoundInstance(SoundEvents.f_12591_, SoundSource.AMBIENT, c.audioVolume * 0.20F, 0.60F, RandomSource.m_216327_(), pos.m_123341_() + 1.4, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5);
+            sound = new SimpleSoundInstance(SoundEvents.f_12591_, SoundSource.AMBIENT, c.audioVolume * 0.20F, 0.60F, RandomSource.m_216327_(), pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5);
             mc.m_91106_().m_120367_(sound);
         }
         // Kinds 2 and 4 get a figure. When the hallucination settings block it, the encounter

@@ -165,8 +165,8 @@ public final class WindowEncounter {
                     Math.min(8, player.getPersistentData().m_128451_("tsbWindowSeen") + 1));
             JournalProgress.unlock(player, session.inside ? 30 : 28);
         }
-        // 36 squared means within 6 blocks.
-        boolean approached = session.spot.m_203193_(player.m_20182_()) < 36.0D;
+        // 16 squared means within 4 blocks, the nearest a spot may be chosen in start.
+        boolean approached = session.spot.m_203193_(player.m_20182_()) < 16.0D;
         if (approached && session.seen) {
             JournalProgress.unlock(player, 29);
         }

@@ -58,6 +58,17 @@ class MemoryJobsTest {
     }
 
     @Test
+    void aWindowFigureChosenFiveBlocksAwayDoesNotEndAsAnApproach() {
+        game.run("/fill -4 63 -4 4 68 4 minecraft:oak_planks hollow");
+        game.run("/fill 4 65 0 4 66 0 minecraft:glass");
+        game.player().getPersistentData().m_128405_("tsbWindowSeen", 3); // the figure stands 4 out from the glass
+        game.run("/tp 3.5 64 0.5");
+        assertTrue(game.run("/tbp debug event window").contains("started"));
+        game.run("tick 25");
+        assertTrue(WindowEncounter.active(game.player()), "five blocks off is no approach");
+    }
+
+    @Test
     void aThirdFootstepSessionFollowsTheWalkAndEndsIntoTheJournal() {
         assertTrue(WorldMemoryDirector.status(game.player()).startsWith("memory capabilities=127"));
         game.run("walk 2");
