@@ -41,7 +41,7 @@ public final class ChaseCoordinator {
             && !player.m_284548_().m_6443_(WiresentityEntity.class,
                   player.m_20191_().m_82400_(96.0),
                   wires -> wires.m_6084_() && !wires.m_21525_()
-                        && wires.getPhase() == 2
+                        && wires.getPhase() == WiresentityEntity.HUNTING
                         && wires.m_5448_() == player).isEmpty();
 
       update(player, chasing);

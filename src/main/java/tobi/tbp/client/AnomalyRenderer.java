@@ -39,7 +39,7 @@ public final class AnomalyRenderer extends MobRenderer<AnomalyEntity, AnomalyMod
      * The last pose value per entity. No entry means no earlier frame of that entity, so its first
      * frame never counts as an animation change.
      */
-    private final Map<AnomalyEntity, Float> lastHead = new WeakHashMap<>();
+    private final Map<AnomalyEntity, Float> lastPose = new WeakHashMap<>();
     public long renderedFrames() { return rendered; }
     public long animationChanges() { return animated; }
     public AnomalyRenderer(EntityRendererProvider.Context context, AnomalyEntity.Kind kind) {
@@ -102,11 +102,11 @@ public final class AnomalyRenderer extends MobRenderer<AnomalyEntity, AnomalyMod
      * Behavior 4 shrinks the model over 20 fade ticks. For example, 10 ticks gives 0.5. The scale
      * is clamped at .02 so it never reaches zero.
      */
-    @Override protected void m_7546_(AnomalyEntity entity, PoseStack poseStack, float partialTicks) { float s = entity.behavior() == 4 ? Math.max(.02F, 1 - entity.fadeTicks()/20.0F) : 1; poseStack.m_85841_(s,s,s); }
+    @Override protected void m_7546_(AnomalyEntity entity, PoseStack poseStack, float partialTicks) { float s = entity.behavior() == AnomalyEntity.VANISH ? Math.max(.02F, 1 - entity.fadeTicks()/20.0F) : 1; poseStack.m_85841_(s,s,s); }
     /**
      * Counts frames and sets one bit per behavior value seen. It counts an animation change when
      * the summed head and body pose moves by more than 1e-5.
      */
-    @Override public void m_7392_(AnomalyEntity entity, float yaw, float partial, PoseStack pose, MultiBufferSource buffers, int light) { super.m_7392_(entity,yaw,partial,pose,buffers,light); rendered++; renderedStates |= 1 << entity.behavior(); float value=f_115290_.head.f_104201_+f_115290_.head.f_104205_+f_115290_.head.f_104204_+f_115290_.body.f_104201_+f_115290_.body.f_104200_; Float last=lastHead.put(entity,value); if (last != null && Math.abs(value-last)>1e-5) animated++; }
+    @Override public void m_7392_(AnomalyEntity entity, float yaw, float partial, PoseStack pose, MultiBufferSource buffers, int light) { super.m_7392_(entity,yaw,partial,pose,buffers,light); rendered++; renderedStates |= 1 << entity.behavior(); float value=f_115290_.head.f_104201_+f_115290_.head.f_104205_+f_115290_.head.f_104204_+f_115290_.body.f_104201_+f_115290_.body.f_104200_; Float last=lastPose.put(entity,value); if (last != null && Math.abs(value-last)>1e-5) animated++; }
     @Override public ResourceLocation m_5478_(AnomalyEntity entity) { return texture; }
 }

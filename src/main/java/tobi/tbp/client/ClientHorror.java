@@ -109,7 +109,7 @@ public final class ClientHorror
                 {
                     // For example, a distance of 24 gives proximity .5 and a target of .575.
                     float proximity=1-Math.min(48,mc.f_91074_.m_20270_(wires))/48;
-                    target=Math.max(target,.25F+proximity*.65F+(wires.getPhase()==2?.15F:0));
+                    target=Math.max(target,.25F+proximity*.65F+(wires.getPhase()==WiresentityEntity.HUNTING?.15F:0));
                 }
             for(AnomalyEntity anomaly:mc.f_91073_.m_45976_(AnomalyEntity.class,mc.f_91074_.m_20191_().m_82400_(64)))
                 if(anomaly.m_6084_())

@@ -57,8 +57,8 @@ public final class CrawlerAnimator {
         // Crawl cycle.
         float phase = move * 0.14f;
         // Body sway along with the crawl cycle.
-        float breath = Mth.m_14031_(phase * 6.2831855f) * 0.055f;
-        body.f_104205_ += breath;
+        float sway = Mth.m_14031_(phase * 6.2831855f) * 0.055f;
+        body.f_104205_ += sway;
         body.f_104204_ = Mth.m_14031_(phase * 6.2831855f + 0.7f) * 0.06f;
 
         for (int i = 0; i < 4; i++) {
@@ -108,7 +108,7 @@ public final class CrawlerAnimator {
         // Head is tilted down a bit more; it twitches subtly unless the crawl style
         // is the still one.
         head.f_104203_ += 0.3f;
-        boolean running = entity.crawlStyle() != 2;
+        boolean running = entity.crawlStyle() != AnomalyEntity.CRAWL_FREEZE;
         if (running) {
             // entity.m_19879_() offsets the phase per entity, so several crawlers do not twitch in
             // step.

@@ -62,9 +62,9 @@ public class WiresentityEntity extends Monster
             SynchedEntityData.m_135353_(WiresentityEntity.class, EntityDataSerializers.f_135028_);
 
     // CLIENT ANIMATION: three-state machine.
-    public final AnimationState animationState1 = new AnimationState();
-    public final AnimationState animationState2 = new AnimationState();
-    public final AnimationState animationState3 = new AnimationState();
+    public final AnimationState sprintAnimationState = new AnimationState();
+    public final AnimationState attackAnimationState = new AnimationState();
+    public final AnimationState idleAnimationState = new AnimationState();
 
     private boolean distantSighting;
     private int sightingAge;
@@ -151,7 +151,7 @@ public class WiresentityEntity extends Monster
         f_21345_.m_25352_(1, new StalkGoal());
         f_21345_.m_25352_(3, new WaterAvoidingRandomStrollGoal(this, 0.5));
         f_21345_.m_25352_(4, new RandomLookAroundGoal(this));
-        f_21346_.m_25352_(1, new HurtByTargetGoal(this, new Class[0]));
+        f_21346_.m_25352_(1, new HurtByTargetGoal(this));
         // Targets players even without a line of sight.
         f_21346_.m_25352_(2, new NearestAttackableTargetGoal<Player>(this, Player.class, false)
         {
@@ -367,9 +367,9 @@ public class WiresentityEntity extends Monster
             boolean moving = this.m_20184_().m_165925_() > 0.001;
             // The three conditions never hold together. A moving entity that is neither hunting
             // nor attacking runs none of them.
-            this.animationState1.m_246184_(moving && getPhase() == HUNTING && !attack, this.f_19797_);
-            this.animationState2.m_246184_(attack, this.f_19797_);
-            this.animationState3.m_246184_(!moving && !attack, this.f_19797_);
+            this.sprintAnimationState.m_246184_(moving && getPhase() == HUNTING && !attack, this.f_19797_);
+            this.attackAnimationState.m_246184_(attack, this.f_19797_);
+            this.idleAnimationState.m_246184_(!moving && !attack, this.f_19797_);
         }
         else
         {

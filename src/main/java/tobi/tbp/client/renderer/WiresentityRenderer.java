@@ -29,7 +29,7 @@ public class WiresentityRenderer extends MobRenderer<WiresentityEntity, Modelwir
 // Glint colour follows phase: red in phase 2, grey-green otherwise. The push/pop pair keeps the
 // head transform off the pose stack for later layers, and applying the head transform first makes
 // the glints follow head motion.
-this.m_115326_(new RenderLayer<WiresentityEntity, Modelwires_<WiresentityEntity>>(this){ @Override public void m_6494_(PoseStack ps, MultiBufferSource b, int light, WiresentityEntity entity, float swing, float amount, float partial, float age, float yaw, float pitch){ int color=entity.getPhase()==2 ? 0xFFFF2525 : 0xFF6E8E83; ps.m_85836_(); this.m_117386_().head.m_104299_(ps); PortModelRender.render(eyeGlints, ps, b.m_6299_(RenderType.m_110488_(new ResourceLocation("textures/block/white_concrete.png"))), 0x00F00000, OverlayTexture.f_118083_, color); ps.m_85849_(); }}); }
+this.m_115326_(new RenderLayer<WiresentityEntity, Modelwires_<WiresentityEntity>>(this){ @Override public void m_6494_(PoseStack ps, MultiBufferSource b, int light, WiresentityEntity entity, float swing, float amount, float partial, float age, float yaw, float pitch){ int color=entity.getPhase()==WiresentityEntity.HUNTING ? 0xFFFF2525 : 0xFF6E8E83; ps.m_85836_(); this.m_117386_().head.m_104299_(ps); PortModelRender.render(eyeGlints, ps, b.m_6299_(RenderType.m_110488_(new ResourceLocation("textures/block/white_concrete.png"))), 0x00F00000, OverlayTexture.f_118083_, color); ps.m_85849_(); }}); }
 /**
  * Two flat boxes 3 units apart (x -8.15 and -5.15), each 1.3 by 0.6 and 0.12 deep, sharing UV 0,0
  * on a 16x16 texture. The glint colour is passed at render time.
@@ -57,13 +57,13 @@ private final ModelPart root;
  */
 private final HierarchicalModel<WiresentityEntity> animator=new HierarchicalModel<>(){@Override public ModelPart m_142109_(){return root;}
 // Every part is reset first so clip offsets do not pile up across frames. The walk loop runs only
-// when neither animationState1 nor animationState2 is active, and idle is applied last.
-@Override public void m_6973_(WiresentityEntity e,float swing,float amount,float age,float yaw,float pitch){m_142109_().m_171331_().forEach(ModelPart::m_233569_);if(!e.animationState1.m_216984_()&&!e.animationState2.m_216984_())m_267799_(wires_Animation.walk_loop,swing,amount,0.5f,1f);m_233385_(e.animationState1,wires_Animation.sprint_loop,age,1f);m_233385_(e.animationState2,wires_Animation.attack,age,1f);m_233385_(e.animationState3,wires_Animation.idle,age,1f);}};
+// when neither sprintAnimationState nor attackAnimationState is active, and idle is applied last.
+@Override public void m_6973_(WiresentityEntity e,float swing,float amount,float age,float yaw,float pitch){m_142109_().m_171331_().forEach(ModelPart::m_233569_);if(!e.sprintAnimationState.m_216984_()&&!e.attackAnimationState.m_216984_())m_267799_(wires_Animation.walk_loop,swing,amount,0.5f,1f);m_233385_(e.sprintAnimationState,wires_Animation.sprint_loop,age,1f);m_233385_(e.attackAnimationState,wires_Animation.attack,age,1f);m_233385_(e.idleAnimationState,wires_Animation.idle,age,1f);}};
 public AnimatedModel(ModelPart root){super(root);this.root=root;}
 /**
  * Phase offsets are added after the animator resets and animates the head. Phase 1 is a 0.45 tilt
  * with ±0.035 sway, one cycle about every 105 ticks (2π/0.06). Phase 2 holds each value for 4
  * ticks because of floor(age*0.25), giving a stepped twitch of up to ±0.13.
  */
-@Override public void m_6973_(WiresentityEntity e,float swing,float amount,float age,float yaw,float pitch){animator.m_6973_(e,swing,amount,age,yaw,pitch);if(e.getPhase()==1)head.f_104205_+=0.45f+(float)Math.sin(age*0.06f)*0.035f;if(e.getPhase()==2)head.f_104205_+=(float)Math.sin(Math.floor(age*0.25f)*2.7f)*0.13f;super.m_6973_(e,swing,amount,age,yaw,pitch);}
+@Override public void m_6973_(WiresentityEntity e,float swing,float amount,float age,float yaw,float pitch){animator.m_6973_(e,swing,amount,age,yaw,pitch);if(e.getPhase()==WiresentityEntity.WATCHED)head.f_104205_+=0.45f+(float)Math.sin(age*0.06f)*0.035f;if(e.getPhase()==WiresentityEntity.HUNTING)head.f_104205_+=(float)Math.sin(Math.floor(age*0.25f)*2.7f)*0.13f;super.m_6973_(e,swing,amount,age,yaw,pitch);}
 }}

@@ -40,15 +40,15 @@ class WiresentityRendererTest {
             pitch(20, arml); pitch(-20, footl); pitch(15.0209f, armr);
 
             // Sprinting replaces the walk and runs on age: 2.5 ticks later is its 0.125 s midpoint.
-            wires.animationState1.m_216977_(0);
+            wires.sprintAnimationState.m_216977_(0);
             model.m_6973_(wires, 10f, 1f, 0f, 0f, 0f);
             pitch(-20, arml); pitch(20, footl);
             model.m_6973_(wires, 10f, 1f, 2.5f, 0f, 0f);
             pitch(20, arml); pitch(-20, footl);
 
             // The strike peaks at 0.125 s: arms swing, head pitches down, feet step back 4.
-            wires.animationState1.m_216973_();
-            wires.animationState2.m_216977_(0);
+            wires.sprintAnimationState.m_216973_();
+            wires.attackAnimationState.m_216977_(0);
             model.m_6973_(wires, 10f, 1f, 0f, 0f, 0f);
             pitch(2.5f, arml); pitch(-2.5f, model.head);
             model.m_6973_(wires, 10f, 1f, 2.5f, 0f, 0f);
