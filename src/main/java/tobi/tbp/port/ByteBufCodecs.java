@@ -11,10 +11,10 @@ public final class ByteBufCodecs {
      * Pairs a writer with its reader. The reader must consume exactly the bytes the writer
      * produced, or every later field in the same message is misread.
      */
-    private static <T> StreamCodec<FriendlyByteBuf, T> codec(BiConsumer<FriendlyByteBuf, T> w, Function<FriendlyByteBuf, T> r) {
+    private static <T> StreamCodec<FriendlyByteBuf, T> codec(BiConsumer<FriendlyByteBuf, T> writer, Function<FriendlyByteBuf, T> reader) {
         return new StreamCodec<>() {
-            @Override public void encode(FriendlyByteBuf b, T t) { w.accept(b, t); }
-            @Override public T decode(FriendlyByteBuf b) { return r.apply(b); }
+            @Override public void encode(FriendlyByteBuf b, T t) { writer.accept(b, t); }
+            @Override public T decode(FriendlyByteBuf b) { return reader.apply(b); }
         };
     }
     public static final StreamCodec<FriendlyByteBuf, Integer> VAR_INT = codec((b,v)->b.m_130130_(v), FriendlyByteBuf::m_130242_);

@@ -1,5 +1,8 @@
 package tobi.tbp.port;
 
+import com.mojang.datafixers.util.Function3;
+import com.mojang.datafixers.util.Function4;
+
 import java.util.function.BiFunction;
 import java.util.function.Function;
 
@@ -11,59 +14,56 @@ public interface StreamCodec<B, T> {
      * Must read fields in the same order encode wrote them.
      */
     T decode(B buffer);
-    /**
-     * These exist because java.util.function has no three- or four-argument function.
-     */
-    interface Tri<A, B, C, T> { T make(A a, B b, C c); }
-    interface Quad<A, B, C, D, T> { T make(A a, B b, C c, D d); }
 
+    // The three- and four-field forms take DataFixerUpper's Function3 and Function4, because
+    // java.util.function has no three- or four-argument function.
     /**
      * Fields are written in argument order and read back in that order. For example,
      * composite(VAR_INT, P::x, BOOL, P::flag, P::new) writes x, then flag.
      */
     static <A, T> StreamCodec<FriendlyByteBuf, T> composite(
-            StreamCodec<FriendlyByteBuf, A> a, Function<T, A> ga, Function<A, T> factory) {
+            StreamCodec<FriendlyByteBuf, A> codec1, Function<T, A> getter1, Function<A, T> factory) {
         return new StreamCodec<>() {
-            @Override public void encode(FriendlyByteBuf b, T t) { a.encode(b, ga.apply(t)); }
-            @Override public T decode(FriendlyByteBuf b) { return factory.apply(a.decode(b)); }
+            @Override public void encode(FriendlyByteBuf b, T t) { codec1.encode(b, getter1.apply(t)); }
+            @Override public T decode(FriendlyByteBuf b) { return factory.apply(codec1.decode(b)); }
         };
     }
     static <A, B, T> StreamCodec<FriendlyByteBuf, T> composite(
-            StreamCodec<FriendlyByteBuf, A> a, Function<T, A> ga,
-            StreamCodec<FriendlyByteBuf, B> c, Function<T, B> gc,
-            BiFunction<A, B, T> f) {
+            StreamCodec<FriendlyByteBuf, A> codec1, Function<T, A> getter1,
+            StreamCodec<FriendlyByteBuf, B> codec2, Function<T, B> getter2,
+            BiFunction<A, B, T> factory) {
         return new StreamCodec<>() {
-            @Override public void encode(FriendlyByteBuf b, T t) { a.encode(b, ga.apply(t)); c.encode(b, gc.apply(t)); }
-            @Override public T decode(FriendlyByteBuf b) { return f.apply(a.decode(b), c.decode(b)); }
+            @Override public void encode(FriendlyByteBuf b, T t) { codec1.encode(b, getter1.apply(t)); codec2.encode(b, getter2.apply(t)); }
+            @Override public T decode(FriendlyByteBuf b) { return factory.apply(codec1.decode(b), codec2.decode(b)); }
         };
     }
     static <A, B, C, T> StreamCodec<FriendlyByteBuf, T> composite(
-            StreamCodec<FriendlyByteBuf, A> a, Function<T, A> ga,
-            StreamCodec<FriendlyByteBuf, B> c, Function<T, B> gc,
-            StreamCodec<FriendlyByteBuf, C> d, Function<T, C> gd,
-            Tri<A, B, C, T> f) {
+            StreamCodec<FriendlyByteBuf, A> codec1, Function<T, A> getter1,
+            StreamCodec<FriendlyByteBuf, B> codec2, Function<T, B> getter2,
+            StreamCodec<FriendlyByteBuf, C> codec3, Function<T, C> getter3,
+            Function3<A, B, C, T> factory) {
         return new StreamCodec<>() {
             @Override public void encode(FriendlyByteBuf b, T t) {
-                a.encode(b, ga.apply(t)); c.encode(b, gc.apply(t)); d.encode(b, gd.apply(t));
+                codec1.encode(b, getter1.apply(t)); codec2.encode(b, getter2.apply(t)); codec3.encode(b, getter3.apply(t));
             }
             @Override public T decode(FriendlyByteBuf b) {
-                return f.make(a.decode(b), c.decode(b), d.decode(b));
+                return factory.apply(codec1.decode(b), codec2.decode(b), codec3.decode(b));
             }
         };
     }
     static <A, B, C, D, T> StreamCodec<FriendlyByteBuf, T> composite(
-            StreamCodec<FriendlyByteBuf, A> a, Function<T, A> ga,
-            StreamCodec<FriendlyByteBuf, B> c, Function<T, B> gc,
-            StreamCodec<FriendlyByteBuf, C> d, Function<T, C> gd,
-            StreamCodec<FriendlyByteBuf, D> e, Function<T, D> ge,
-            Quad<A, B, C, D, T> f) {
+            StreamCodec<FriendlyByteBuf, A> codec1, Function<T, A> getter1,
+            StreamCodec<FriendlyByteBuf, B> codec2, Function<T, B> getter2,
+            StreamCodec<FriendlyByteBuf, C> codec3, Function<T, C> getter3,
+            StreamCodec<FriendlyByteBuf, D> codec4, Function<T, D> getter4,
+            Function4<A, B, C, D, T> factory) {
         return new StreamCodec<>() {
             @Override public void encode(FriendlyByteBuf b, T t) {
-                a.encode(b, ga.apply(t)); c.encode(b, gc.apply(t));
-                d.encode(b, gd.apply(t)); e.encode(b, ge.apply(t));
+                codec1.encode(b, getter1.apply(t)); codec2.encode(b, getter2.apply(t));
+                codec3.encode(b, getter3.apply(t)); codec4.encode(b, getter4.apply(t));
             }
             @Override public T decode(FriendlyByteBuf b) {
-                return f.make(a.decode(b), c.decode(b), d.decode(b), e.decode(b));
+                return factory.apply(codec1.decode(b), codec2.decode(b), codec3.decode(b), codec4.decode(b));
             }
         };
     }
