@@ -91,7 +91,7 @@ public final class ExpansionContent {
             () -> new CorruptedJournalItem(new Item.Properties().m_41487_(1)));
 
     /**
-     * The two floats are passed on as entity()'s w then h, in that order.
+     * The two floats are passed on as entity()'s width then height, in that order.
      */
     public static final RegistryObject<EntityType<AnomalyEntity>> WATCHER = entity(
             "watcher",
@@ -182,22 +182,22 @@ public final class ExpansionContent {
     /**
      * The id string passed to the builder repeats the registry name, so both must stay in sync.
      */
-    private static RegistryObject<EntityType<AnomalyEntity>> entity(String n, AnomalyEntity.Kind k, float w,
-            float h) {
-        return TheBrokenProgramm.ENTITIES.register(n,
+    private static RegistryObject<EntityType<AnomalyEntity>> entity(String name, AnomalyEntity.Kind kind, float width,
+            float height) {
+        return TheBrokenProgramm.ENTITIES.register(name,
                 () -> EntityType.Builder
-                        .<AnomalyEntity>m_20704_((t, l) -> new AnomalyEntity(t, l, k),
+                        .<AnomalyEntity>m_20704_((t, l) -> new AnomalyEntity(t, l, kind),
                                 MobCategory.MONSTER)
-                        .m_20699_(w, h).m_20702_(10).m_20717_(3)
-                        .m_20712_("thebrokenprogramm:" + n));
+                        .m_20699_(width, height).m_20702_(10).m_20717_(3)
+                        .m_20712_("thebrokenprogramm:" + name));
     }
 
     /**
      * Every egg key is the entity name plus "_spawn_egg".
      */
-    private static RegistryObject<Item> egg(String n, RegistryObject<EntityType<AnomalyEntity>> t, int body, int spot) {
-        return TheBrokenProgramm.ITEMS.register(n + "_spawn_egg",
-                () -> new ForgeSpawnEggItem(t, body, spot, new Item.Properties()));
+    private static RegistryObject<Item> egg(String name, RegistryObject<EntityType<AnomalyEntity>> type, int body, int spot) {
+        return TheBrokenProgramm.ITEMS.register(name + "_spawn_egg",
+                () -> new ForgeSpawnEggItem(type, body, spot, new Item.Properties()));
     }
 
     /**

@@ -28,58 +28,58 @@ public final class ExpansionDirector {
      * check on the player's block fails.
      */
     public static boolean trySpawn(ServerPlayer p, AnomalyEntity.Kind k, boolean enclosed) {
-        ServerLevel l = p.m_284548_();
+        ServerLevel level = p.m_284548_();
         if (!HorrorConfig.EXPANSION_ENCOUNTERS.get()
                 || !HorrorConfig.NATURAL_SPAWNS.get()
                 || p.m_7500_()
                 || p.m_5833_()
                 || !p.m_6084_()
-                || l.m_46791_() == Difficulty.PEACEFUL
-                || !l.m_46469_().m_46207_(GameRules.f_46134_)
-                || (!l.m_46462_() && (!enclosed || l.m_45527_(p.m_20183_())))
-                || l.m_46472_() != Level.f_46428_)
+                || level.m_46791_() == Difficulty.PEACEFUL
+                || !level.m_46469_().m_46207_(GameRules.f_46134_)
+                || (!level.m_46462_() && (!enclosed || level.m_45527_(p.m_20183_())))
+                || level.m_46472_() != Level.f_46428_)
             return false;
         // Spawn budget: at most two expansion entities near a player.
-        if (l.m_45976_(AnomalyEntity.class, p.m_20191_().m_82400_(128)).size() >= 2)
+        if (level.m_45976_(AnomalyEntity.class, p.m_20191_().m_82400_(128)).size() >= 2)
             return false;
         // Makes up to 10 attempts. Each angle lies within 1.1 radians either side of the player's
         // facing.
-        double h = Math.toRadians(p.m_146908_());
+        double facing = Math.toRadians(p.m_146908_());
         for (int i = 0; i < 10; i++) {
-            double a = h + (p.m_217043_().m_188500_() - .5) * 2.2;
+            double angle = facing + (p.m_217043_().m_188500_() - .5) * 2.2;
             // On even attempts an open-air mimic is instead placed behind the player, turned 42 to
             // 62 degrees to a random side.
             if (!enclosed && k == AnomalyEntity.Kind.MIMIC && i % 2 == 0)
-                a = h + Math.PI + (p.m_217043_().m_188499_() ? 1 : -1)
+                angle = facing + Math.PI + (p.m_217043_().m_188499_() ? 1 : -1)
                         * Math.toRadians(42 + p.m_217043_().m_188503_(21));
             // Distances: enclosed 5-9, watcher 32-48, broken one 24-32, others 14-26 blocks.
-            double d = enclosed ? 5 + p.m_217043_().m_188503_(5)
+            double distance = enclosed ? 5 + p.m_217043_().m_188503_(5)
                     : k == AnomalyEntity.Kind.WATCHER ? 32 + p.m_217043_().m_188503_(17)
                             : k == AnomalyEntity.Kind.BROKEN_ONE ? 24 + p.m_217043_().m_188503_(9)
                                     : 14 + p.m_217043_().m_188503_(13);
             // The sin and negative cos turn the facing angle into x and z offsets.
-            int x = (int) Math.floor(p.m_20185_() + Math.sin(a) * d);
-            int z = (int) Math.floor(p.m_20189_() - Math.cos(a) * d);
+            int x = (int) Math.floor(p.m_20185_() + Math.sin(angle) * distance);
+            int z = (int) Math.floor(p.m_20189_() - Math.cos(angle) * distance);
             // Scans from 4 blocks above the feet down to 5 below and takes the first spot that
             // passes.
             for (int dy = 4; dy >= -5; dy--) {
                 BlockPos pos = new BlockPos(x, (int) Math.floor(p.m_20186_()) + dy, z);
-                if (!l.m_46805_(pos) || !l.m_6857_().m_61937_(pos)
-                        || l.m_8055_(pos.m_7495_()).m_60812_(l, pos.m_7495_()).m_83281_()
-                        || !l.m_6425_(pos).m_76178_() || l.m_45517_(LightLayer.BLOCK, pos) > 7)
+                if (!level.m_46805_(pos) || !level.m_6857_().m_61937_(pos)
+                        || level.m_8055_(pos.m_7495_()).m_60812_(level, pos.m_7495_()).m_83281_()
+                        || !level.m_6425_(pos).m_76178_() || level.m_45517_(LightLayer.BLOCK, pos) > 7)
                     continue;
-                AnomalyEntity e = ExpansionContent.type(k).m_20615_(l);
+                AnomalyEntity anomaly = ExpansionContent.type(k).m_20615_(level);
                 // A null entity ends all attempts instead of trying further spots.
-                if (e == null)
+                if (anomaly == null)
                     return false;
-                e.m_7678_(x + .5, pos.m_123342_(), z + .5,
+                anomaly.m_7678_(x + .5, pos.m_123342_(), z + .5,
                         p.m_146908_() + 180, 0);
                 // Any wires entity within 12 blocks of the new box rejects the spot.
-                if (l.m_45786_(e) && l.m_45976_(WiresentityEntity.class,
-                        e.m_20191_().m_82400_(12)).size() <= 0) {
-                    e.m_6710_(p);
-                    e.markEncounter();
-                    if (l.m_7967_(e)) {
+                if (level.m_45786_(anomaly) && level.m_45976_(WiresentityEntity.class,
+                        anomaly.m_20191_().m_82400_(12)).size() <= 0) {
+                    anomaly.m_6710_(p);
+                    anomaly.markEncounter();
+                    if (level.m_7967_(anomaly)) {
                         if (k == AnomalyEntity.Kind.WATCHER)
                             WorldMemories.remember(p, "watcher");
                         // A successful spawn rests the horror director for 120 plus a roll below
@@ -140,10 +140,10 @@ public final class ExpansionDirector {
             if (p.m_217043_().m_188503_(4) == 0)
                 trySpawn(p, AnomalyEntity.Kind.MIMIC, true);
         }
-        for (AnomalyEntity a : p.m_284548_().m_45976_(AnomalyEntity.class,
+        for (AnomalyEntity anomaly : p.m_284548_().m_45976_(AnomalyEntity.class,
                 p.m_20191_().m_82400_(32)))
-            if (a.m_6084_() && p.m_142582_(a))
-                JournalProgress.unlock(p, 3 + a.kind().ordinal());
+            if (anomaly.m_6084_() && p.m_142582_(anomaly))
+                JournalProgress.unlock(p, 3 + anomaly.kind().ordinal());
         if (p.getPersistentData().m_128454_("tbpNextNightmare") > p.m_284548_().m_46467_())
             JournalProgress.unlock(p, 7);
     }

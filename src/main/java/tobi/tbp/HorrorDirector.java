@@ -6,7 +6,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LightLayer;
@@ -122,11 +121,11 @@ public final class HorrorDirector {
         // Rolls 0..99. Below 20, rest 60 seconds. From 20 to 44, tension, unless tension was the
         // last event. From 45 to 69, try an expansion encounter first. Then 45 to 79 spawn a
         // distant-sighting stalker, and 80 to 99 a nearer one.
-        int director = player.m_217043_().m_188503_(100);
-        if (director < 45) {
+        int roll = player.m_217043_().m_188503_(100);
+        if (roll < 45) {
             // A fifth of attempts rest without any event, creating uncertainty
             // without spawning anything.
-            if (director < 20) {
+            if (roll < 20) {
                 rest(player, 60);
                 return;
             }
@@ -138,9 +137,9 @@ public final class HorrorDirector {
             return;
         }
         // Otherwise try an expansion encounter before falling back to a Wires stalker.
-        if (director < 70 && ExpansionDirector.chooseEncounter(player)) return;
+        if (roll < 70 && ExpansionDirector.chooseEncounter(player)) return;
         // Rest for 90 to 180 seconds, only after a stalker was actually spawned.
-        if (trySpawnStalker(player, director < 80)) rest(player, 90 + player.m_217043_().m_188503_(91));
+        if (trySpawnStalker(player, roll < 80)) rest(player, 90 + player.m_217043_().m_188503_(91));
     }
 
     public static boolean trySpawnStalker(ServerPlayer player) { return trySpawnStalker(player, false); }
@@ -175,7 +174,7 @@ public final class HorrorDirector {
                 continue;
             }
             BlockPos below = top.m_7495_();
-            if (!level.m_8055_(below).m_60643_(level, below, (EntityType<?>) TheBrokenProgramm.WIRES.get())
+            if (!level.m_8055_(below).m_60643_(level, below, TheBrokenProgramm.WIRES.get())
                     || level.m_45517_(LightLayer.BLOCK, top) > 7
                     || !level.m_6425_(top).m_76178_()) continue;
 

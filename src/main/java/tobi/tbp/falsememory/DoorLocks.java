@@ -94,13 +94,13 @@ public final class DoorLocks {
         }
         DoorLockData data = DoorLockData.get(level);
         DoorLockData.Lock old = data.lock(p.m_121878_());
-        boolean descended = stack.m_150930_(FalseMemoryContent.KEY.get());
+        boolean holdsKey = stack.m_150930_(FalseMemoryContent.KEY.get());
         if (old != null) {
             if (!old.owner().equals(player.m_20148_())) {
                 tell(player, "denied");
                 return false;
             }
-            if (old.key() != null && (!descended || !old.key().equals(key(stack, false)))) {
+            if (old.key() != null && (!holdsKey || !old.key().equals(key(stack, false)))) {
                 tell(player, "key_required");
                 return false;
             }
@@ -114,12 +114,12 @@ public final class DoorLocks {
             return false;
         }
         // Without the key item the lock is stored with a null key.
-        if (!data.put(p.m_121878_(), new DoorLockData.Lock(player.m_20148_(), descended ? key(stack, true) : null))) {
+        if (!data.put(p.m_121878_(), new DoorLockData.Lock(player.m_20148_(), holdsKey ? key(stack, true) : null))) {
             tell(player, "full");
             return false;
         }
         ((DoorBlock) state.m_60734_()).m_153165_(player, level, state, p, false);
-        tell(player, descended ? "key_locked" : "quick_locked");
+        tell(player, holdsKey ? "key_locked" : "quick_locked");
         return true;
     }
 
@@ -209,9 +209,9 @@ public final class DoorLocks {
                         return;
                     }
                     // Resends both halves so the client undoes any door change it predicted.
-                    BlockPos table = base(level, raw);
-                    player.f_8906_.m_9829_(new ClientboundBlockUpdatePacket(level, table));
-                    player.f_8906_.m_9829_(new ClientboundBlockUpdatePacket(level, table.m_7494_()));
+                    BlockPos doorBase = base(level, raw);
+                    player.f_8906_.m_9829_(new ClientboundBlockUpdatePacket(level, doorBase));
+                    player.f_8906_.m_9829_(new ClientboundBlockUpdatePacket(level, doorBase.m_7494_()));
                 });
     }
 }

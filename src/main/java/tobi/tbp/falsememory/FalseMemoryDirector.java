@@ -169,8 +169,7 @@ public final class FalseMemoryDirector {
             if (to.m_82556_() < 576 && p.m_20154_().m_82526_(to.m_82541_()) > 0.85
                     && p.m_284548_().m_45547_(new ClipContext(p.m_146892_(), Vec3.m_82512_(scene.pos),
                     ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, p)).m_6662_() == HitResult.Type.MISS) {
-                int jp = scene.kind == 2 ? 41 : scene.kind == 3 ? 42 : 43;
-                JournalProgress.unlock(p, jp);
+                JournalProgress.unlock(p, scene.kind == 2 ? 41 : scene.kind == 3 ? 42 : 43);
             }
         } else if (now >= scene.until - 40)
             JournalProgress.unlock(p, scene.kind == 7 ? 44 : 40);

@@ -10,7 +10,7 @@ import net.minecraft.world.level.Level;
 
 public final class BrokenFragmentItem extends Item {
     public BrokenFragmentItem(Properties properties) { super(properties); }
-    @Override public void m_7373_(ItemStack stack, Level context, List<Component> lines, TooltipFlag flags) {
+    @Override public void m_7373_(ItemStack stack, Level level, List<Component> lines, TooltipFlag flags) {
         // The fragment has no use of its own here. The lantern accepts it as repair material.
         lines.add(Component.m_237115_("tbp.item.fragment.tip"));
     }

@@ -29,7 +29,7 @@ public final class CorruptedJournalItem extends Item {
         return InteractionResultHolder.m_19092_(player.m_21120_(hand), level.f_46443_);
     }
 
-    @Override public void m_7373_(ItemStack stack, Level context, List<Component> lines, TooltipFlag flags) {
+    @Override public void m_7373_(ItemStack stack, Level level, List<Component> lines, TooltipFlag flags) {
         lines.add(Component.m_237115_("tbp.item.journal.tip"));
     }
 }

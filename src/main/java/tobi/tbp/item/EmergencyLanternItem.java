@@ -36,7 +36,7 @@ public final class EmergencyLanternItem extends Item {
         // signals the break for the hand in use.
         if (!level.f_46443_ && remaining % 20 == 0) stack.m_41622_(1, user, entity -> entity.m_21190_(entity.m_7655_()));
     }
-    @Override public void m_7373_(ItemStack stack, Level context, List<Component> lines, TooltipFlag flags) {
+    @Override public void m_7373_(ItemStack stack, Level level, List<Component> lines, TooltipFlag flags) {
         lines.add(Component.m_237115_("tbp.item.lantern.tip"));
     }
 }

@@ -43,8 +43,8 @@ public final class SignalScannerItem extends Item {
             int value = strength(level, player);
             // The lunar adjustment applies first and the world-memory adjustment then works on its
             // result.
-            if (player instanceof ServerPlayer server) value = LunarSystem.scanner(server, value);
-            if (player instanceof ServerPlayer server) value = WorldMemoryDirector.scanner(server, value);
+            if (player instanceof ServerPlayer serverPlayer) value = LunarSystem.scanner(serverPlayer, value);
+            if (player instanceof ServerPlayer serverPlayer) value = WorldMemoryDirector.scanner(serverPlayer, value);
             // The bar assumes value stays between 0 and 5. String.repeat rejects a negative count.
             player.m_5661_(Component.m_237110_("tbp.scanner.strength", value, "▮".repeat(value) + "▯".repeat(5 - value)), true);
             level.m_5594_(null, player.m_20183_(), SoundEvents.f_12215_.m_203334_(), SoundSource.PLAYERS,
@@ -54,7 +54,7 @@ public final class SignalScannerItem extends Item {
         return InteractionResultHolder.m_19092_(player.m_21120_(hand), level.f_46443_);
     }
 
-    @Override public void m_7373_(ItemStack stack, Level context, java.util.List<Component> lines, TooltipFlag flags) {
+    @Override public void m_7373_(ItemStack stack, Level level, List<Component> lines, TooltipFlag flags) {
         lines.add(Component.m_237115_("tbp.item.scanner.tip"));
     }
 }

@@ -44,7 +44,7 @@ import tobi.tbp.network.HouseMemoryPayload;
 import tobi.tbp.port.PortPackets;
 import tobi.tbp.reality.RealityDirector;
 
-/** Bounded per-player history of structural changes near a home, replayed briefly as a memory. Clean up: logout/reset/disable/chase/reality. */
+/** Bounded per-player history of structural changes near a home, replayed briefly as a memory, cleared on logout, reset, disable, chase or reality event. */
 public final class HomeHistory {
     /**
      * Persistent list of committed changes, oldest first. read() drops any entry that lacks v=1, a

@@ -18,7 +18,7 @@ import tobi.tbp.lunar.LunarSystem;
 import tobi.tbp.lunar.WorldMemories;
 import tobi.tbp.reality.RealityDirector;
 
-/** Per-player gaze timer for watching the moon. Peak: in-memory map, 1 entry/player. Clean up: logout/gaze-break/reset/disable. */
+/** Per-player gaze timer for watching the moon, one in-memory entry per player, cleared on logout, gaze break, reset or disable. */
 public final class MoonObservation {
     private static final Map<UUID, Integer> GAZE = new HashMap<>();
     public static void forget(UUID id) { GAZE.remove(id); }

@@ -108,7 +108,7 @@ public final class WorldMemoryDirector {
         // other directors run on multiples of 20.
         bus.addListener((TickEvent.PlayerTickEvent e) -> {
             if (e.phase != TickEvent.Phase.END) return;
-            if (e.player instanceof net.minecraft.server.level.ServerPlayer p
+            if (e.player instanceof ServerPlayer p
                     && p.f_19797_ % 5 == 0) DistantPlayerEncounter.sample(p);
             if (!(e.player instanceof ServerPlayer p) || p.f_19797_ % 20 != 0) return;
             tick(p);

@@ -43,14 +43,14 @@ public record DistantPlayerPayload(BlockPos anchor, List<Frame> frames) implemen
             ArrayList<Frame> frames=new ArrayList<>(count);
             for (int i=0;i<count;i++){
                 float x=b.readFloat(), y=b.readFloat(), z=b.readFloat();
-                float yaw=b.readFloat(), p=b.readFloat(); int f=b.readUnsignedByte();
+                float yaw=b.readFloat(), pitch=b.readFloat(); int flags=b.readUnsignedByte();
                 // Every value must be finite, with x and z within ±12, y within ±3, yaw within
                 // ±180, pitch within ±90 and flags at most 3. Otherwise the whole packet fails to
                 // decode.
-                if(!Float.isFinite(x)||!Float.isFinite(y)||!Float.isFinite(z)||!Float.isFinite(yaw)||!Float.isFinite(p)
-                        || Math.abs(x)>12||Math.abs(z)>12||Math.abs(y)>3||Math.abs(yaw)>180||Math.abs(p)>90||f>3)
+                if(!Float.isFinite(x)||!Float.isFinite(y)||!Float.isFinite(z)||!Float.isFinite(yaw)||!Float.isFinite(pitch)
+                        || Math.abs(x)>12||Math.abs(z)>12||Math.abs(y)>3||Math.abs(yaw)>180||Math.abs(pitch)>90||flags>3)
                     throw new DecoderException("invalid movement frame");
-                frames.add(new Frame(x,y,z,yaw,p,f));
+                frames.add(new Frame(x,y,z,yaw,pitch,flags));
             }
             return new DistantPlayerPayload(anchor, frames);
         }

@@ -3,7 +3,6 @@ package tobi.tbp.network;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 
 import tobi.tbp.falsememory.FalseMemoryDirector;
 import tobi.tbp.port.ByteBufCodecs;
@@ -12,7 +11,7 @@ import tobi.tbp.port.PortPayload;
 import tobi.tbp.port.StreamCodec;
 
 /**
- * Client-to-server capability mask for false memories. Unlike the other payloads here, it travels
+ * Client-to-server capability mask for false memories. Unlike most payloads here, it travels
  * toward the server.
  */
 public record FalseMemoryPreferences(int mask) implements PortPayload {
@@ -23,5 +22,5 @@ public record FalseMemoryPreferences(int mask) implements PortPayload {
      * Only three bits pass through. A sender that is not a ServerPlayer is ignored.
      */
     public static void register(PayloadRegistrar e) { e.registrar("1").playToServer(TYPE, CODEC,
-            (p,c)->c.enqueueWork(()->{ Player sender=c.player(); if (sender instanceof ServerPlayer s) FalseMemoryDirector.preferences(s, p.mask() & 7);})); }
+            (p,c)->c.enqueueWork(()->{ if (c.player() instanceof ServerPlayer s) FalseMemoryDirector.preferences(s, p.mask() & 7);})); }
 }

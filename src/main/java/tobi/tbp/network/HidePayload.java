@@ -27,7 +27,7 @@ public record HidePayload(int phase, int remaining, BlockPos window) implements 
     }
 
     public static void register(PayloadRegistrar event) {
-        // Registered as version "2", unlike the other payloads, which are on "1".
+        // Registered as version "2", unlike most payloads here, which are on "1".
         event.registrar("2").playToClient(TYPE, CODEC, (payload, context) ->
                 context.enqueueWork(() -> HideClient.receive(payload)));
     }

@@ -3,7 +3,6 @@ package tobi.tbp.network;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 
 import tobi.tbp.memory.WorldMemoryDirector;
 import tobi.tbp.port.ByteBufCodecs;
@@ -28,10 +27,9 @@ public record MemoryPreferences(int mask) implements PortPayload {
     public static void register(PayloadRegistrar event) {
         event.registrar("1").playToServer(TYPE, CODEC, (payload, context) ->
                 context.enqueueWork(() -> {
-                    Player sender = context.player();
                     // context.player() is typed as Player. Only a ServerPlayer sender reaches the
                     // director, and any other sender is dropped.
-                    if (sender instanceof ServerPlayer player) {
+                    if (context.player() instanceof ServerPlayer player) {
                         // The mask is passed on unchanged, so every bit the client sends reaches
                         // WorldMemoryDirector.
                         WorldMemoryDirector.preferences(player, payload.mask());

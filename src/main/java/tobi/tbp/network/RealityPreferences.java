@@ -3,7 +3,6 @@ package tobi.tbp.network;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 
 import tobi.tbp.port.ByteBufCodecs;
 import tobi.tbp.port.PayloadRegistrar;
@@ -25,10 +24,9 @@ public record RealityPreferences(int mask) implements PortPayload {
     public static void register(PayloadRegistrar event) {
         event.registrar("2").playToServer(TYPE, CODEC, (payload, context) ->
                 context.enqueueWork(() -> {
-                    Player sender = context.player();
                     // Only a ServerPlayer sender is applied. A sender that is null or of another
                     // type is silently ignored.
-                    if (sender instanceof ServerPlayer player) {
+                    if (context.player() instanceof ServerPlayer player) {
                         // 0x7ff keeps the low 11 bits. For example, a mask of 0x1801 arrives as
                         // 0x001, and a negative mask loses its sign bit.
                         RealityDirector.preferences(player, payload.mask() & 0x7ff);

@@ -92,7 +92,7 @@ public final class RealityDirector {
      * with the event.
      */
     public static void reset(ServerPlayer p) { p.getPersistentData().m_128473_("tsbLunarFinalePending"); State s=state(p); s.active=null; s.transitions=0; s.moves=0; s.age=0; s.environmentAt=0; s.basement=null; s.hallway=null; send(p,-1,0,0,p.m_20183_()); }
-    private static void send(ServerPlayer p,int kind,int d,int seed,BlockPos pos){PortPackets.sendToPlayer(p,new RealityPayload(kind,d,seed,pos)); packets++;}
+    private static void send(ServerPlayer p,int kind,int duration,int seed,BlockPos pos){PortPackets.sendToPlayer(p,new RealityPayload(kind,duration,seed,pos)); packets++;}
     private static boolean eligible(ServerPlayer p){return p.m_6084_()&&!p.m_7500_()&&!p.m_5833_()&&!p.m_5803_()&&p.m_9236_().m_46472_()==Level.f_46428_&&p.m_9236_().m_46791_()!=Difficulty.PEACEFUL&&!ChaseCoordinator.isChasing(p.m_20148_());}
     /**
      * Deferred preferences are applied before the eligibility checks, so they land even while
