@@ -115,7 +115,7 @@ public final class AcousticEngine {
      * false.
      */
     private static boolean positional(SoundInstance s) {
-        return !s.m_7796_() && !s.m_7775_() && s.m_7438_() != net.minecraft.client.resources.sounds.SoundInstance.Attenuation.NONE
+        return !s.m_7796_() && !s.m_7775_() && s.m_7438_() != SoundInstance.Attenuation.NONE
             && switch (s.m_8070_()) { case AMBIENT, BLOCKS, NEUTRAL, HOSTILE, WEATHER -> true; default -> false; };
     }
 
@@ -251,7 +251,7 @@ public final class AcousticEngine {
         @Override public double m_7772_() { return profile.apparent.f_82479_; }
         @Override public double m_7780_() { return profile.apparent.f_82480_; }
         @Override public double m_7778_() { return profile.apparent.f_82481_; }
-        @Override public net.minecraft.client.resources.sounds.SoundInstance.Attenuation m_7438_() { return source.m_7438_(); }
+        @Override public SoundInstance.Attenuation m_7438_() { return source.m_7438_(); }
         @Override public boolean m_7767_() { return source.m_7767_(); }
     }
 }

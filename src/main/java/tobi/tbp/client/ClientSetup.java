@@ -128,12 +128,12 @@ public final class ClientSetup {
             // Nerves are the inverse of dread as a percentage: dread 0.3 gives 70. Below 35 the
             // line switches to the warning colour.
             int nerves = Math.round((1f - ClientHorror.dread()) * 100f);
-            var line = Component.m_237110_("tbp.hud.nerves", new Object[]{nerves});
+            var line = Component.m_237110_("tbp.hud.nerves", nerves);
             // The battery part is left out while the flashlight is off and the battery is at least
             // 0.99. A battery of 0.874 shows as 87.
             if (ClientHorror.flashlight() || ClientHorror.battery() < 0.99f) {
                 line.m_130946_("  |  ").m_7220_(Component.m_237110_("tbp.hud.battery",
-                        new Object[]{Math.round(ClientHorror.battery() * 100f)}));
+                        Math.round(ClientHorror.battery() * 100f)));
             }
             g.m_280653_(mc.f_91062_, line, g.m_280182_() / 2, g.m_280206_() - 65,
                     nerves < 35 ? 0xF19B89 : 0xAFC5BF);

@@ -42,7 +42,7 @@ public final class CorruptedJournalScreen extends Screen {
         int x = (f_96543_ - w) / 2;
         g.m_280509_(x - 10, 22, x + w + 10, f_96544_ - 52, 0xF2151918);
         g.m_280653_(f_96547_, f_96539_, f_96543_ / 2, 32, 0xB5C8B9);
-        g.m_280653_(f_96547_, Component.m_237110_("tbp.journal.page", new Object[]{page + 1, unlockedCount()}),
+        g.m_280653_(f_96547_, Component.m_237110_("tbp.journal.page", page + 1, unlockedCount()),
                 f_96543_ / 2, 49, 0x718E80);
         // The page is at most 45, so the shift stays inside the long.
         boolean unlocked = (entries & 1L << page) != 0;

@@ -5,7 +5,6 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
@@ -33,7 +32,7 @@ public final class FloorAtmosphere {
         // The event lasts 180 unpaused ticks.
         level = mc.f_91073_; phase = p.phase(); remaining = 180;
         // Phase 2 plays at a lower pitch of 0.65 instead of 0.85.
-        if (ShaderSettings.current.ambience && ShaderSettings.current.audioVolume > 0) { BlockPos anchor = p.anchor(); sound = new SimpleSoundInstance((SoundEvent) ExpansionContent.ROOM_MURMUR.get(), SoundSource.AMBIENT, ShaderSettings.current.audioVolume * .16F, phase == 2 ? .65F : .85F, RandomSource.m_216327_(), anchor.m_123341_()+.5, anchor.m_123342_()+.5, anchor.m_123343_()+.5); mc.m_91106_().m_120367_(sound); }
+        if (ShaderSettings.current.ambience && ShaderSettings.current.audioVolume > 0) { BlockPos anchor = p.anchor(); sound = new SimpleSoundInstance(ExpansionContent.ROOM_MURMUR.get(), SoundSource.AMBIENT, ShaderSettings.current.audioVolume * .16F, phase == 2 ? .65F : .85F, RandomSource.m_216327_(), anchor.m_123341_()+.5, anchor.m_123342_()+.5, anchor.m_123343_()+.5); mc.m_91106_().m_120367_(sound); }
     }
     /**
      * A chase or a lying-world event cancels the event outright. Pausing stops both age and
@@ -45,5 +44,5 @@ public final class FloorAtmosphere {
      * example, age 15 gives 0.5 × 180 = 90. Phase 0 shows no text, and alpha of 4 or less is
      * skipped.
      */
-    public static void overlay(GuiGraphics g) { var mc = Minecraft.m_91087_(); if (remaining <= 0 || phase <= 0 || !ShaderSettings.current.signalOverlays || mc.f_91074_ == null || mc.f_91066_.f_92062_) return; int a = (int)(Mth.m_14036_(Math.min(age / 30F, remaining / 40F), 0F, 1F) * 180F); if (a > 4) g.m_280653_(mc.f_91062_, Component.m_237115_(phase == 2 ? "tbp.floor.climax" : "tbp.floor.arrival"), g.m_280182_() / 2, g.m_280206_() * 4 / 5, (a << 24) | 0xB4BDB5); }
+    public static void overlay(GuiGraphics g) { var mc = Minecraft.m_91087_(); if (remaining <= 0 || phase <= 0 || !ShaderSettings.current.signalOverlays || mc.f_91074_ == null || mc.f_91066_.f_92062_) return; int alpha = (int)(Mth.m_14036_(Math.min(age / 30F, remaining / 40F), 0F, 1F) * 180F); if (alpha > 4) g.m_280653_(mc.f_91062_, Component.m_237115_(phase == 2 ? "tbp.floor.climax" : "tbp.floor.arrival"), g.m_280182_() / 2, g.m_280206_() * 4 / 5, (alpha << 24) | 0xB4BDB5); }
 }

@@ -29,8 +29,8 @@ public final class HorrorEncounters {
 	public static long footstepsPlayed() { return footstepsPlayed; }
 	public static long figuresStarted() { return figuresStarted; }
 	public static boolean hasFigure() { return figure != null; }
-	public static net.minecraft.world.phys.Vec3 figurePosition() {
-		return figure == null ? net.minecraft.world.phys.Vec3.f_82478_ : figure.m_20182_();
+	public static Vec3 figurePosition() {
+		return figure == null ? Vec3.f_82478_ : figure.m_20182_();
 	}
 	// Fades in and out over the 40-tick blackout, fully dark in the middle
 	public static float blackout() {

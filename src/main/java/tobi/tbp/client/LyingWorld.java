@@ -189,8 +189,8 @@ public final class LyingWorld {
         // Sounds are skipped when ambience is off or m_46805_ rejects the position.
         if (!ShaderSettings.current.ambience || mc.f_91073_ == null || !mc.f_91073_.m_46805_(position)) return;
         SoundEvent sound = kind == 0 ? SoundEvents.f_12638_
-                : kind == 1 ? (SoundEvent) ExpansionContent.ROOM_MURMUR.get()
-                : (SoundEvent) ExpansionContent.CRAWLER_SOUND.get();
+                : kind == 1 ? ExpansionContent.ROOM_MURMUR.get()
+                : ExpansionContent.CRAWLER_SOUND.get();
         // Kind 0 plays at pitch 0.65, the murmur and crawler sounds at 0.8.
         mc.f_91073_.m_7785_(position.m_123341_() + 0.5, position.m_123342_() + 1, position.m_123343_() + 0.5, sound,
                 SoundSource.BLOCKS, ShaderSettings.current.audioVolume * 0.25F, kind == 0 ? 0.65F : 0.8F, false); sounds++; }

@@ -159,11 +159,11 @@ public final class OneAboveRenderer extends MobRenderer<OneAboveEntity, OneAbove
         }
 
         @Override
-        public void m_6973_(OneAboveEntity entity, float walk, float amount, float rendered,
+        public void m_6973_(OneAboveEntity entity, float walk, float amount, float ageInTicks,
                             float yaw, float pitch) {
             for (ModelPart part : parts) part.m_233569_();
             // The render-time fraction is clamped to 0..1 before it becomes the age.
-            float age = entity.animationAge(Mth.m_14036_(rendered - entity.f_19797_, 0, 1));
+            float age = entity.animationAge(Mth.m_14036_(ageInTicks - entity.f_19797_, 0, 1));
             // Timeline in age units: grounding rises over 0..16 and falls over 32..54, limbFade
             // rises over 24..62 and falls over 88..128, and collapse runs over 65..130.
             float collapse = smooth(65, 130, age);

@@ -13,7 +13,6 @@ import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvents;
@@ -68,8 +67,8 @@ public final class SleepIllusion
 
     private static boolean allowed()
     {
-        ShaderSettings c = ShaderSettings.current;
-        return c.enabled && c.sleepAnomalies && MemoryConfig.active() && MemoryConfig.SLEEP.get();
+        ShaderSettings settings = ShaderSettings.current;
+        return settings.enabled && settings.sleepAnomalies && MemoryConfig.active() && MemoryConfig.SLEEP.get();
     }
 
     public static void receive(MemoryEncounterPayload p)
@@ -89,16 +88,16 @@ public final class SleepIllusion
         remaining = Mth.m_14045_(p.duration(), 1, 200);
         level = mc.f_91073_;
         BlockPos pos = p.anchor();
-        ShaderSettings c = ShaderSettings.current;
+        ShaderSettings settings = ShaderSettings.current;
         // Kind 3 only plays a sound at the anchor and creates no figure.
-        if (kind == 3 && c.ambience && c.audioVolume > 0.0F)
+        if (kind == 3 && settings.ambience && settings.audioVolume > 0.0F)
         {
-            sound = new SimpleSoundInstance(SoundEvents.f_12591_, SoundSource.AMBIENT, c.audioVolume * 0.20F, 0.60F, RandomSource.m_216327_(), pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5);
+            sound = new SimpleSoundInstance(SoundEvents.f_12591_, SoundSource.AMBIENT, settings.audioVolume * 0.20F, 0.60F, RandomSource.m_216327_(), pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5);
             mc.m_91106_().m_120367_(sound);
         }
         // Kinds 2 and 4 get a figure. When the hallucination settings block it, the encounter
         // still counts down with nothing shown.
-        if ((kind == 2 || kind == 4) && c.hallucinations && !c.reduceRapidChanges)
+        if ((kind == 2 || kind == 4) && settings.hallucinations && !settings.reduceRapidChanges)
         {
             // Kind 2 needs a bed at the anchor with BedBlock.f_49441_ unset. Otherwise the whole
             // encounter is dropped.
@@ -123,7 +122,7 @@ public final class SleepIllusion
                 figure.m_20124_(Pose.SLEEPING);
             }
             // Kind 2 takes the bed's facing. Kind 4 turns toward the player, using atan2(-dx, dz).
-            float yaw = kind == 2 ? ((Direction) mc.f_91073_.m_8055_(pos).m_61143_(BedBlock.f_54117_)).m_122435_()
+            float yaw = kind == 2 ? mc.f_91073_.m_8055_(pos).m_61143_(BedBlock.f_54117_).m_122435_()
                 : (float) Math.toDegrees(Math.atan2(-(mc.f_91074_.m_20185_() - figure.m_20185_()), mc.f_91074_.m_20189_() - figure.m_20189_()));
             figure.m_146922_(yaw);
             figure.m_5618_(yaw);

@@ -107,18 +107,18 @@ public final class ThirdFootstep
         if (client.f_91073_ != null && client.f_91074_ != null && ++preferenceAge >= 20)
         {
             preferenceAge = 0;
-            ShaderSettings c = ShaderSettings.current;
+            ShaderSettings settings = ShaderSettings.current;
             // Bits: 1 footsteps, 2 window silhouettes, 4 moon watching, 8 sleep, 16 distant
             // player, 32 house memory, 64 floor minus one. The whole mask is 0 when effects or
             // memory are off.
-            int mask = (c.enabled && MemoryConfig.active()
-                ? (c.ambience && c.thirdFootstep && c.audioVolume > 0.0F ? 1 : 0)
-                    | (c.hallucinations && c.windowSilhouettes && !c.reduceRapidChanges ? 2 : 0)
-                    | (c.lunarMoon && c.moonWatching && !c.reduceRapidChanges ? 4 : 0)
-                    | (c.sleepAnomalies ? 8 : 0)
-                    | (c.distantPlayer && c.hallucinations && !c.reduceRapidChanges ? 16 : 0)
-                    | (c.houseMemory && c.hallucinations && !c.reduceRapidChanges ? 32 : 0)
-                    | (c.floorMinusOne ? 64 : 0) : 0);
+            int mask = (settings.enabled && MemoryConfig.active()
+                ? (settings.ambience && settings.thirdFootstep && settings.audioVolume > 0.0F ? 1 : 0)
+                    | (settings.hallucinations && settings.windowSilhouettes && !settings.reduceRapidChanges ? 2 : 0)
+                    | (settings.lunarMoon && settings.moonWatching && !settings.reduceRapidChanges ? 4 : 0)
+                    | (settings.sleepAnomalies ? 8 : 0)
+                    | (settings.distantPlayer && settings.hallucinations && !settings.reduceRapidChanges ? 16 : 0)
+                    | (settings.houseMemory && settings.hallucinations && !settings.reduceRapidChanges ? 32 : 0)
+                    | (settings.floorMinusOne ? 64 : 0) : 0);
             // lastPreferences changes only when sent, so without a connection the send is retried
             // 20 ticks later.
             if (mask != lastPreferences && client.m_91403_() != null)

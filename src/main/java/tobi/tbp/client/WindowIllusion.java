@@ -42,8 +42,8 @@ public final class WindowIllusion {
     }
 
     private static boolean allowed() {
-        ShaderSettings c = ShaderSettings.current;
-        return c.enabled && c.windowSilhouettes && c.hallucinations && !c.reduceRapidChanges && MemoryConfig.active()
+        ShaderSettings settings = ShaderSettings.current;
+        return settings.enabled && settings.windowSilhouettes && settings.hallucinations && !settings.reduceRapidChanges && MemoryConfig.active()
                 && MemoryConfig.WINDOW.get();
     }
 
