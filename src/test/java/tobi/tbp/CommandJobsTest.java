@@ -20,7 +20,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import tobi.tbp.lunar.LunarData;
 
-/** J1, J2, J3, J7, J8, J9 run from the console. */
+/** Commands run from the console. */
 class CommandJobsTest {
     @TempDir Path dir;
     private Game game;
@@ -30,7 +30,7 @@ class CommandJobsTest {
     private Game boot() { return game = Game.start(dir); }
 
     @Test
-    void j1TheModLoadsItsContentIntoItsOwnTabAndTheVanillaTabs() {
+    void theModLoadsItsContentIntoItsOwnTabAndTheVanillaTabs() {
         boot();
         var tab = BuiltInRegistries.registry(Registries.f_279569_).m_7745_(new ResourceLocation("thebrokenprogramm", "silence_between"));
         tab.m_269498_(new CreativeModeTab.ItemDisplayParameters(true)); // what the creative screen shows
@@ -43,7 +43,7 @@ class CommandJobsTest {
     }
 
     @Test
-    void j2EventsReachTheClientAndKickAndLockFollowTheConfigFile() throws Exception {
+    void eventsReachTheClientAndKickAndLockFollowTheConfigFile() throws Exception {
         boot();
         game.run("/time set night");
         assertTrue(game.run("/tbp event knock").contains("An event is already running"), "no door to knock at");
@@ -69,7 +69,7 @@ class CommandJobsTest {
     }
 
     @Test
-    void j3UnlockAndCancelStopAPendingLockout() {
+    void unlockAndCancelStopAPendingLockout() {
         boot();
         boolean was = HorrorConfig.TEMPORARY_LOCKOUTS.get();
         try {
@@ -94,7 +94,7 @@ class CommandJobsTest {
     }
 
     @Test
-    void j7DebugStatusReportsAndResetClearsTheRest() {
+    void debugStatusReportsAndResetClearsTheRest() {
         boot();
         assertTrue(game.run("/tbp debug status").contains("event=none"));
         game.run("/tbp event whisper");
@@ -104,7 +104,7 @@ class CommandJobsTest {
     }
 
     @Test
-    void j8LunarCommandsDriveTheStage() {
+    void lunarCommandsDriveTheStage() {
         boot();
         assertTrue(game.run("/tbp lunar start").contains("stage=1"));
         assertTrue(game.run("/tbp lunar stage 5").contains("stage=5, visible=5"));
@@ -115,7 +115,7 @@ class CommandJobsTest {
     }
 
     @Test
-    void j9PlayersBelowLevelTwoAreRefusedEveryPath() {
+    void playersBelowLevelTwoAreRefusedEveryPath() {
         boot();
         game.run("/deop Dev");
         for (String line : new String[] {"/tbp lunar status", "/tsb cancel", "/tbp event whisper", "/tbp debug status", "/tsb unlockall"})

@@ -23,7 +23,7 @@ import tobi.tbp.falsememory.DoorLockData;
 import tobi.tbp.falsememory.OneAboveEntity;
 import tobi.tbp.falsememory.OneAboveSystem;
 
-/** J19, J21 to J24: door locks, the entities, items and blocks, from the console. */
+/** Door locks, the entities, items and blocks, from the console. */
 class EntityItemJobsTest {
     @TempDir Path dir;
     private Game game;
@@ -41,7 +41,7 @@ class EntityItemJobsTest {
     }
 
     @Test
-    void j19TheDoorKeyLocksItsDoorAndABrokenDoorDropsItsLock() {
+    void theDoorKeyLocksItsDoorAndABrokenDoorDropsItsLock() {
         door(2, 0, "west");
         game.run("hold thebrokenprogramm:door_key");
         assertTrue(game.run("use 2 65 0").contains("actionbar: Locked with the key."));
@@ -58,7 +58,7 @@ class EntityItemJobsTest {
     }
 
     @Test
-    void j21WiresFreezesWhenWatchedThenHuntsOpeningDoorsAndBridgingWater() {
+    void wiresFreezesWhenWatchedThenHuntsOpeningDoorsAndBridgingWater() {
         int was = HorrorConfig.STALK_SECONDS.get();
         try {
             HorrorConfig.STALK_SECONDS.set(10);
@@ -86,7 +86,7 @@ class EntityItemJobsTest {
     }
 
     @Test
-    void j22AMimicRetreatsFromARaisedLanternAndVanishes() {
+    void aMimicRetreatsFromARaisedLanternAndVanishes() {
         game.run("hold thebrokenprogramm:emergency_lantern");
         assertTrue(game.run("/summon thebrokenprogramm:mimic 0.5 64 8.5").contains("Summoned new Mimic"));
         game.run("look 180 0");
@@ -98,7 +98,7 @@ class EntityItemJobsTest {
     }
 
     @Test
-    void j23OneAboveWatchesThroughTheWindowAndLeavesAfterItsVerdict() {
+    void oneAboveWatchesThroughTheWindowAndLeavesAfterItsVerdict() {
         game.run("/fill -5 63 -5 4 68 5 minecraft:oak_planks hollow");
         game.run("/fill -2 64 -4 -2 67 3 minecraft:oak_planks");
         game.run("/setblock 4 65 0 minecraft:glass");
@@ -114,7 +114,7 @@ class EntityItemJobsTest {
     }
 
     @Test
-    void j24DetectorAndScannerReadTheSignalAndTheLanternIsRepairedWithAFragment() {
+    void detectorAndScannerReadTheSignalAndTheLanternIsRepairedWithAFragment() {
         game.run("hold thebrokenprogramm:signal_detector");
         String detector = game.run("use");
         assertTrue(detector.contains("actionbar: No signal.") && detector.contains("sound: minecraft:block.note_block.pling"), detector);

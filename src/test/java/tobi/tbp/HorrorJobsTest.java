@@ -17,7 +17,7 @@ import org.junit.jupiter.api.io.TempDir;
 import tobi.tbp.entity.AnomalyEntity;
 import tobi.tbp.entity.WiresentityEntity;
 
-/** J10 to J14: the directors run by ticks at night. */
+/** The directors run by ticks at night. */
 class HorrorJobsTest {
     @TempDir Path dir;
     private Game game;
@@ -30,7 +30,7 @@ class HorrorJobsTest {
     }
 
     @Test
-    void j10TheLegacyDirectorSchedulesAndPlaysItsNightWithoutTheUnifiedDirector() throws Exception {
+    void theLegacyDirectorSchedulesAndPlaysItsNightWithoutTheUnifiedDirector() throws Exception {
         Path file = dir.resolve("config/thebrokenprogramm-common.toml");
         String text = Files.readString(file).replace("encounterIntervalSeconds = 180", "encounterIntervalSeconds = 60")
                 .replace("artifactEventIntervalSeconds = 180", "artifactEventIntervalSeconds = 30");
@@ -48,7 +48,7 @@ class HorrorJobsTest {
     }
 
     @Test
-    void j11KnocksComeFromTheNearestDoorAndASleeperHasANightmare() {
+    void knocksComeFromTheNearestDoorAndASleeperHasANightmare() {
         game.run("/time set night");
         for (String door : new String[] {"6 64 0", "0 64 3"}) {
             String[] p = door.split(" ");
@@ -74,7 +74,7 @@ class HorrorJobsTest {
     }
 
     @Test
-    void j12AHuntStartsAChaseAtMidnightAndItsEndRestsThePlayer() {
+    void aHuntStartsAChaseAtMidnightAndItsEndRestsThePlayer() {
         ServerPlayer player = game.player();
         game.run("/time set night");
         game.run("/summon thebrokenprogramm:wiresentity 0.5 64 4.5");
@@ -91,7 +91,7 @@ class HorrorJobsTest {
     }
 
     @Test
-    void j13DeathByWiresShowsTheJumpscare() {
+    void deathByWiresShowsTheJumpscare() {
         game.run("/time set night");
         game.run("/summon thebrokenprogramm:wiresentity 0.5 64 3.5");
         StringBuilder seen = new StringBuilder();
@@ -102,7 +102,7 @@ class HorrorJobsTest {
     }
 
     @Test
-    void j14ResearchPanelsAndCorruptedTilesFillTheJournal() {
+    void researchPanelsAndCorruptedTilesFillTheJournal() {
         ServerPlayer player = game.player();
         int before = Long.bitCount(JournalProgress.allEntries(player));
         game.run("/setblock 0 63 0 thebrokenprogramm:research_panel");
@@ -115,7 +115,7 @@ class HorrorJobsTest {
     }
 
     @Test
-    void j20NightsAdvanceTheLunarStageAndTheClientFollows() {
+    void nightsAdvanceTheLunarStageAndTheClientFollows() {
         game.run("/tbp lunar start");
         for (long night = 13000; night < 24000 * 4; night += 24000) {
             game.run("/time set " + night);

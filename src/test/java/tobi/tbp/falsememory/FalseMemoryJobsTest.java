@@ -15,7 +15,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import tobi.tbp.JournalProgress;
 
-/** J6, J17 and J18 from the console: false memory scenes by command, thin cave air, the One Above. */
+/** From the console: false memory scenes by command, thin cave air, the One Above. */
 class FalseMemoryJobsTest {
     @TempDir Path dir;
     private Game game;

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import tobi.tbp.JournalProgress;
 
-/** J5 and J16 from the console: world memory events by command, and the director running them. */
+/** From the console: world memory events by command, and the director running them. */
 class MemoryJobsTest {
     @TempDir Path dir;
     private Game game;

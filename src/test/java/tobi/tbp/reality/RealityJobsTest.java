@@ -12,7 +12,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J4 and J15 from the console: reality events by command, and the reality director by ticks. */
+/** From the console: reality events by command, and the reality director by ticks. */
 class RealityJobsTest {
     @TempDir Path dir;
     private Game game;
