@@ -65,16 +65,16 @@ public class CommandDispatcher<S> {
         for (CommandNode<S> child : candidates) {
             if (!child.canUse(source)) continue;
             StringReader r = new StringReader(reader);
-            Map<String, Object> a = new LinkedHashMap<>(args);
+            Map<String, Object> childArgs = new LinkedHashMap<>(args);
             try {
                 if (child instanceof LiteralCommandNode<S> l) r.setCursor(start + l.getLiteral().length());
-                else a.put(child.getName(), ((ArgumentCommandNode) child).getType().parse(r));
+                else childArgs.put(child.getName(), ((ArgumentCommandNode) child).getType().parse(r));
                 if (r.canRead() && r.peek() != ' ') throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.dispatcherExpectedArgumentSeparator().createWithContext(r);
             } catch (CommandSyntaxException e) {
                 if (firstError == null) firstError = e;
                 continue;
             }
-            Match<S> sub = walk(child, r, source, a);
+            Match<S> sub = walk(child, r, source, childArgs);
             if (sub.runnable()) return sub;
             if (best == null || sub.rank() > best.rank() || sub.rank() == best.rank() && sub.cursor > best.cursor) best = sub;
         }

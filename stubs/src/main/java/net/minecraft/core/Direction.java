@@ -32,7 +32,7 @@ public enum Direction implements StringRepresentable {
     /** getStepZ */
     public int m_122431_() { return sz; }
     /** toYRot: south 0, west 90, north 180, east 270 */
-    public float m_122435_() { return (float) ((data2d & 3) * 90); }
+    public float m_122435_() { return (data2d & 3) * 90; }
     @Override public String m_7912_() { return name; }
     @Override public String toString() { return name; }
 

@@ -6,7 +6,7 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 
-/** The vanilla sounds the mod plays, registered under their game names (identified from the mod's use). */
+/** The vanilla sounds the mod plays, registered under their game names. */
 public final class SoundEvents {
     private SoundEvents() {}
     /** AMBIENT_CAVE (a holder) */

@@ -21,7 +21,7 @@ public final class RenderSystem {
     public static void enableDepthTest() { depthTest = true; }
     public static void disableDepthTest() { depthTest = false; }
     public static boolean depthTest() { return depthTest; }
-    public static void depthMask(boolean flag) { depthMask = flag; }
+    public static void depthMask(boolean enabled) { depthMask = enabled; }
     public static void resetTextureMatrix() { textureMatrix.identity(); }
     /** setShaderTexture: the texture bound to a sampler slot (0..11) */
     public static void setShaderTexture(int slot, ResourceLocation texture) {

@@ -489,27 +489,27 @@ public final class Game {
     /** Runs one console line and returns what the player saw and heard since the previous line. */
     public synchronized String run(String line) {
         line = line.strip();
-        String[] a = line.split("\\s+");
+        String[] words = line.split("\\s+");
         try {
-            switch (a[0]) {
+            switch (words[0]) {
                 case "" -> { }
-                case "tick" -> tick(a.length > 1 ? Integer.parseInt(a[1]) : 1);
-                case "look" -> { needOnline(); player.m_146922_(Float.parseFloat(a[1])); player.m_146926_(Float.parseFloat(a[2])); player.m_5616_(player.m_146908_()); tick(1); }
-                case "walk" -> walk(Double.parseDouble(a[1]));
-                case "sneak" -> { needOnline(); player.m_20260_(a[1].equals("on")); tick(1); }
-                case "hold", "offhand" -> { needOnline(); hold(a[0].equals("hold") ? InteractionHand.MAIN_HAND : InteractionHand.OFF_HAND, a.length > 1 ? a[1] : "air"); tick(1); }
-                case "use" -> { needOnline(); if (a.length >= 4) useOn(pos(a, 1)); else useItem(a.length > 1 ? Integer.parseInt(a[1]) : 1); }
-                case "break" -> { needOnline(); breakBlock(pos(a, 1)); tick(1); }
-                case "key" -> key(a[1]);
+                case "tick" -> tick(words.length > 1 ? Integer.parseInt(words[1]) : 1);
+                case "look" -> { needOnline(); player.m_146922_(Float.parseFloat(words[1])); player.m_146926_(Float.parseFloat(words[2])); player.m_5616_(player.m_146908_()); tick(1); }
+                case "walk" -> walk(Double.parseDouble(words[1]));
+                case "sneak" -> { needOnline(); player.m_20260_(words[1].equals("on")); tick(1); }
+                case "hold", "offhand" -> { needOnline(); hold(words[0].equals("hold") ? InteractionHand.MAIN_HAND : InteractionHand.OFF_HAND, words.length > 1 ? words[1] : "air"); tick(1); }
+                case "use" -> { needOnline(); if (words.length >= 4) useOn(pos(words, 1)); else useItem(words.length > 1 ? Integer.parseInt(words[1]) : 1); }
+                case "break" -> { needOnline(); breakBlock(pos(words, 1)); tick(1); }
+                case "key" -> key(words[1]);
                 case "click" -> click(line.substring(5).strip());
-                case "slide" -> slide(line.substring(5, line.lastIndexOf(' ')).strip(), Double.parseDouble(a[a.length - 1]));
+                case "slide" -> slide(line.substring(5, line.lastIndexOf(' ')).strip(), Double.parseDouble(words[words.length - 1]));
                 case "screen" -> note(mc.f_91080_ == null ? "screen: none" : "screen: " + mc.f_91080_.toString().replace("\n", "\n  "));
                 case "logout" -> logout("logged out");
                 case "login" -> { login(); tick(1); }
                 case "respawn" -> { respawn(); tick(1); }
                 case "quit" -> close();
                 default -> {
-                    if (!line.startsWith("/")) { note("error: unknown input: " + a[0]); break; }
+                    if (!line.startsWith("/")) { note("error: unknown input: " + words[0]); break; }
                     needOnline();
                     server.m_129892_().m_230957_(commandSource(player), line);
                     checkDisconnect();
@@ -527,8 +527,8 @@ public final class Game {
         return new CommandSourceStack(p::m_213846_, p.m_20182_(), p.m_284548_(), p.m_8088_(), p.m_6302_(), p.m_5446_(), server, p);
     }
 
-    private BlockPos pos(String[] a, int i) {
-        return BlockPos.m_274561_(coord(a[i], player.m_20185_()), coord(a[i + 1], player.m_20186_()), coord(a[i + 2], player.m_20189_()));
+    private BlockPos pos(String[] words, int i) {
+        return BlockPos.m_274561_(coord(words[i], player.m_20185_()), coord(words[i + 1], player.m_20186_()), coord(words[i + 2], player.m_20189_()));
     }
 
     /** A coordinate as commands read it: a number, or ~ / ~N relative to the player. */
@@ -618,7 +618,7 @@ public final class Game {
         }
     }
 
-    private static final Map<String, Integer> KEYS = Map.of("F8", 297, "G", 71, "F6", 295, "ESC", 256, "ESCAPE", 256, "E", 69, "F1", 290);
+    private static final Map<String, Integer> KEYS = Map.of("F8", 297, "G", 71, "F6", 295, "ESC", Screen.KEY_ESCAPE, "ESCAPE", Screen.KEY_ESCAPE, "E", 69, "F1", 290);
 
     private void key(String name) {
         Integer code = KEYS.get(name.toUpperCase(Locale.ROOT));

@@ -5,7 +5,7 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 
-/** The vanilla particle types the mod spawns, registered under their game names (identified from the mod's use). */
+/** The vanilla particle types the mod spawns, registered under their game names. */
 public final class ParticleTypes {
     private ParticleTypes() {}
     /** ASH (drifting motes around the player) */

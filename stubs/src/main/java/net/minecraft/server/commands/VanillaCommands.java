@@ -249,8 +249,8 @@ public final class VanillaCommands {
     }
 
     static BlockPos pos(CommandContext<CommandSourceStack> c, String[] a, int i) {
-        Vec3 h = c.getSource().m_81371_();
-        return BlockPos.m_274561_(coord(a[i], h.f_82479_), coord(a[i + 1], h.f_82480_), coord(a[i + 2], h.f_82481_));
+        Vec3 here = c.getSource().m_81371_();
+        return BlockPos.m_274561_(coord(a[i], here.f_82479_), coord(a[i + 1], here.f_82480_), coord(a[i + 2], here.f_82481_));
     }
 
     static String xyz(BlockPos p) { return p.m_123341_() + ", " + p.m_123342_() + ", " + p.m_123343_(); }

@@ -29,7 +29,7 @@ public class ServerGamePacketListenerImpl {
     /** Packets sent to this player, oldest first (plain: the client side or the host reads them). */
     public final java.util.List<Packet<?>> sent = new java.util.ArrayList<>();
 
-    /** send (the tree calls it by this name) */
+    /** send */
     public void m_9829_(Packet<?> packet) { if (m_6198_()) sent.add(packet); }
 
     /** teleport */

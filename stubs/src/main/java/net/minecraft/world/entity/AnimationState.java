@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.world.entity.AnimationState, written for this project.
 package net.minecraft.world.entity;
 
-/** Start tick of a running animation (Long.MIN_VALUE when stopped). */
+/** Start tick of a running animation (Long.MAX_VALUE when stopped). */
 public class AnimationState {
     private long lastTime = Long.MAX_VALUE;
 

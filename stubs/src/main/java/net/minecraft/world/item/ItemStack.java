@@ -19,7 +19,7 @@ import net.minecraft.world.level.Level;
 /** A number of one item with an optional tag; durability lives in the tag's "Damage". */
 public final class ItemStack {
     /** EMPTY */
-    public static final ItemStack f_41583_ = new ItemStack((Item) null, 0);
+    public static final ItemStack f_41583_ = new ItemStack(null, 0);
 
     private final Item item;
     private int count;

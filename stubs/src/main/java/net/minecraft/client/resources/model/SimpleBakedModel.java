@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.client.resources.model.SimpleBakedModel, written for this project.
 package net.minecraft.client.resources.model;
 
-import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
@@ -44,9 +43,7 @@ public class SimpleBakedModel implements BakedModel {
                 v[i * 5 + 3] = uv[i * 2];
                 v[i * 5 + 4] = uv[i * 2 + 1];
             }
-            List<BakedQuad> list = new ArrayList<>();
-            list.add(new BakedQuad(v, 0, d, texture, true));
-            faces.put(d, List.copyOf(list));
+            faces.put(d, List.of(new BakedQuad(v, 0, d, texture, true)));
         }
         return new SimpleBakedModel(List.of(), faces);
     }

@@ -33,9 +33,9 @@ public class Monster extends PathfinderMob {
     public static boolean m_219013_(EntityType<? extends Monster> type, ServerLevelAccessor level, MobSpawnType reason, BlockPos pos, RandomSource random) {
         if (level.m_46791_() == Difficulty.PEACEFUL) return false;
         if (reason == MobSpawnType.SPAWNER) return true;
-        var server = level.m_6018_();
-        if (level.m_45517_(LightLayer.BLOCK, pos) > 0 || !server.m_46462_() && server.m_45527_(pos)) return false;
+        var serverLevel = level.m_6018_();
+        if (level.m_45517_(LightLayer.BLOCK, pos) > 0 || !serverLevel.m_46462_() && serverLevel.m_45527_(pos)) return false;
         BlockPos below = pos.m_7495_();
-        return server.m_8055_(below).m_60643_(server, below, type);
+        return serverLevel.m_8055_(below).m_60643_(serverLevel, below, type);
     }
 }

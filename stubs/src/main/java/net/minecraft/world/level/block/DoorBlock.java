@@ -33,7 +33,7 @@ public class DoorBlock extends Block {
     /** HALF */
     public static final EnumProperty<DoubleBlockHalf> f_52730_ = EnumProperty.create("half", DoubleBlockHalf.class);
 
-    private static final double T = 3 / 16.0;
+    private static final double THICKNESS = 3 / 16.0;
     private final boolean handOpens;
 
     public DoorBlock(BlockBehaviour.Properties properties, boolean handOpens) {
@@ -50,10 +50,10 @@ public class DoorBlock extends Block {
         Direction facing = s.m_61143_(FACING);
         if (s.m_61143_(f_52727_)) facing = s.m_61143_(HINGE) == DoorHingeSide.RIGHT ? counterClockwise(facing) : clockwise(facing);
         return switch (facing) {
-            case NORTH -> Shapes.m_83048_(0, 0, 1 - T, 1, 1, 1);
-            case SOUTH -> Shapes.m_83048_(0, 0, 0, 1, 1, T);
-            case WEST -> Shapes.m_83048_(1 - T, 0, 0, 1, 1, 1);
-            default -> Shapes.m_83048_(0, 0, 0, T, 1, 1);
+            case NORTH -> Shapes.m_83048_(0, 0, 1 - THICKNESS, 1, 1, 1);
+            case SOUTH -> Shapes.m_83048_(0, 0, 0, 1, 1, THICKNESS);
+            case WEST -> Shapes.m_83048_(1 - THICKNESS, 0, 0, 1, 1, 1);
+            default -> Shapes.m_83048_(0, 0, 0, THICKNESS, 1, 1);
         };
     }
     private static Direction clockwise(Direction d) { return switch (d) { case NORTH -> Direction.EAST; case EAST -> Direction.SOUTH; case SOUTH -> Direction.WEST; default -> Direction.NORTH; }; }
@@ -79,7 +79,7 @@ public class DoorBlock extends Block {
     private void setBoth(Level level, BlockState state, BlockPos pos, boolean open) {
         BlockPos other = state.m_61143_(f_52730_) == DoubleBlockHalf.LOWER ? pos.m_7494_() : pos.m_7495_();
         level.m_7731_(pos, state.m_61124_(f_52727_, open), 10);
-        BlockState o = level.m_8055_(other);
-        if (o.m_60713_(this)) level.m_7731_(other, o.m_61124_(f_52727_, open), 10);
+        BlockState otherState = level.m_8055_(other);
+        if (otherState.m_60713_(this)) level.m_7731_(other, otherState.m_61124_(f_52727_, open), 10);
     }
 }

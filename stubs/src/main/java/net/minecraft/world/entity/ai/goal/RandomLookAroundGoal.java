@@ -21,9 +21,9 @@ public class RandomLookAroundGoal extends Goal {
     @Override public boolean m_8045_() { return lookTime >= 0; }
 
     @Override public void m_8056_() {
-        double a = Math.PI * 2 * mob.m_217043_().m_188500_();
-        relX = Math.cos(a);
-        relZ = Math.sin(a);
+        double angle = Math.PI * 2 * mob.m_217043_().m_188500_();
+        relX = Math.cos(angle);
+        relZ = Math.sin(angle);
         lookTime = 20 + mob.m_217043_().m_188503_(20);
     }
 

@@ -19,10 +19,10 @@ public class WaterAvoidingRandomStrollGoal extends Goal {
 
     @Override public boolean m_8036_() {
         if (mob.m_217043_().m_188503_(120) != 0 || mob.m_20069_()) return false;
-        double a = Math.PI * 2 * mob.m_217043_().m_188500_(), d = 3 + mob.m_217043_().m_188500_() * 7;
-        wantedX = mob.m_20185_() + Math.sin(a) * d;
+        double angle = Math.PI * 2 * mob.m_217043_().m_188500_(), distance = 3 + mob.m_217043_().m_188500_() * 7;
+        wantedX = mob.m_20185_() + Math.sin(angle) * distance;
         wantedY = mob.m_20186_();
-        wantedZ = mob.m_20189_() + Math.cos(a) * d;
+        wantedZ = mob.m_20189_() + Math.cos(angle) * distance;
         return true;
     }
 
