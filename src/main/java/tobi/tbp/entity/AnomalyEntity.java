@@ -6,6 +6,7 @@ import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
@@ -140,14 +141,14 @@ private void attack(Player p,double distance){if(attackCooldown==0&&distance<Mat
     /**
      * A Watcher is silent while it is being looked at.
      */
-    @Override protected net.minecraft.sounds.SoundEvent m_7515_(){return switch(kind){case WATCHER->observed?null:ExpansionContent.WATCHER_SOUND.get();case CRAWLER->ExpansionContent.CRAWLER_SOUND.get();case MIMIC->ExpansionContent.MIMIC_SOUND.get();case BROKEN_ONE->ExpansionContent.BROKEN_SOUND.get();};}
+    @Override protected SoundEvent m_7515_(){return switch(kind){case WATCHER->observed?null:ExpansionContent.WATCHER_SOUND.get();case CRAWLER->ExpansionContent.CRAWLER_SOUND.get();case MIMIC->ExpansionContent.MIMIC_SOUND.get();case BROKEN_ONE->ExpansionContent.BROKEN_SOUND.get();};}
     @Override public int m_8100_(){return kind==Kind.CRAWLER?180:300;}
     @Override protected float m_6121_(){return 0.35f;}
     /**
      * Every kind uses the mimic sound here and the broken sound below.
      */
-    @Override protected net.minecraft.sounds.SoundEvent m_7975_(DamageSource source){return ExpansionContent.MIMIC_SOUND.get();}
-    @Override protected net.minecraft.sounds.SoundEvent m_5592_(){return ExpansionContent.BROKEN_SOUND.get();}
+    @Override protected SoundEvent m_7975_(DamageSource source){return ExpansionContent.MIMIC_SOUND.get();}
+    @Override protected SoundEvent m_5592_(){return ExpansionContent.BROKEN_SOUND.get();}
 /** Saves notification and director context needed for a coherent active encounter. */
 @Override public void m_7380_(CompoundTag tag){super.m_7380_(tag);tag.m_128379_("TbpAnnounced",announced);tag.m_128405_("TbpLife",life);tag.m_128379_("TbpDirector",directorEncounter);tag.m_128379_("TbpRewarded",rewarded);tag.m_128405_("TbpAggression",aggression);}
 /**
