@@ -175,15 +175,15 @@ public class WiresentityEntity extends Monster
         @Override
         public boolean m_8036_()
         {
-            return WiresentityEntity.this.m_5448_() != null && WiresentityEntity.this.m_5448_().m_6084_()
-                    && WiresentityEntity.this.m_6779_(WiresentityEntity.this.m_5448_());
+            return m_5448_() != null && m_5448_().m_6084_()
+                    && m_6779_(m_5448_());
         }
 
         @Override
         public boolean m_8045_()
         {
             // Adds a 64-block cap (4096 = 64 squared) that the start check does not have.
-            return this.m_8036_() && WiresentityEntity.this.m_20280_(WiresentityEntity.this.m_5448_()) < 4096.0;
+            return this.m_8036_() && m_20280_(m_5448_()) < 4096.0;
         }
 
         @Override
@@ -195,65 +195,65 @@ public class WiresentityEntity extends Monster
         @Override
         public void m_8041_()
         {
-            WiresentityEntity.this.m_21573_().m_26573_();
-            WiresentityEntity.this.m_21561_(false);
+            m_21573_().m_26573_();
+            m_21561_(false);
             // Resetting the phase here keeps the client from showing a hunt or freeze after the
             // goal stops.
-            WiresentityEntity.this.f_19804_.m_135381_(PHASE, STALKING);
+            f_19804_.m_135381_(PHASE, STALKING);
         }
 
         @Override
         public void m_8037_()
         {
-            LivingEntity target = WiresentityEntity.this.m_5448_();
+            LivingEntity target = m_5448_();
             if (target == null)
             {
                 return;
             }
-            WiresentityEntity.this.m_21563_().m_24960_(target, 30.0F, 30.0F);
+            m_21563_().m_24960_(target, 30.0F, 30.0F);
 
-            double distance = WiresentityEntity.this.m_20280_(target);
-            boolean seen = WiresentityEntity.this.isWatched();
+            double distance = m_20280_(target);
+            boolean seen = isWatched();
 
             // Distances are squared: 64.0 means beyond 8 blocks. A hunt is never frozen by being
             // watched, and a watcher within 8 blocks does not freeze it either.
-            if (seen && distance > 64.0 && WiresentityEntity.this.huntTicks <= 0)
+            if (seen && distance > 64.0 && huntTicks <= 0)
             {
                 // Watched from afar while not hunting: freeze in place and build up the watched meter.
-                WiresentityEntity.this.f_19804_.m_135381_(PHASE, WATCHED);
-                WiresentityEntity.this.m_21573_().m_26573_();
+                f_19804_.m_135381_(PHASE, WATCHED);
+                m_21573_().m_26573_();
                 // Only horizontal motion is zeroed, so it still falls while frozen.
-                WiresentityEntity.this.m_20334_(0.0, WiresentityEntity.this.m_20184_().f_82480_, 0.0);
-                WiresentityEntity.this.watchedTicks = Math.min(200, WiresentityEntity.this.watchedTicks + 1);
+                m_20334_(0.0, m_20184_().f_82480_, 0.0);
+                watchedTicks = Math.min(200, watchedTicks + 1);
                 return;
             }
 
             // Otherwise cool the watched meter and start a hunt once the unwatched stalk delay runs out.
-            WiresentityEntity.this.watchedTicks = Math.max(0, WiresentityEntity.this.watchedTicks - 2);
-            if (WiresentityEntity.this.stalkDelay <= 0)
+            watchedTicks = Math.max(0, watchedTicks - 2);
+            if (stalkDelay <= 0)
             {
                 // The delay is rolled only when unset (0), as STALK_SECONDS * 20 plus 0 to 200
                 // ticks. Example: 30 seconds gives 600 to 800 ticks. startHunt clears it so each
                 // stalk rolls a fresh delay.
-                WiresentityEntity.this.stalkDelay = HorrorConfig.STALK_SECONDS.get() * 20 + WiresentityEntity.this.f_19796_.m_188503_(201);
+                stalkDelay = HorrorConfig.STALK_SECONDS.get() * 20 + f_19796_.m_188503_(201);
             }
             // The increment sits after the short-circuit tests, so stalkTicks only counts ticks
             // that are unwatched and not hunting.
-            if (!seen && WiresentityEntity.this.huntTicks <= 0 && ++WiresentityEntity.this.stalkTicks >= WiresentityEntity.this.stalkDelay)
+            if (!seen && huntTicks <= 0 && ++stalkTicks >= stalkDelay)
             {
-                WiresentityEntity.this.startHunt();
+                startHunt();
             }
 
             // Close range always triggers a hunt.
-            if (distance < 36.0 && WiresentityEntity.this.huntTicks <= 0)
+            if (distance < 36.0 && huntTicks <= 0)
             {
-                WiresentityEntity.this.startHunt();
+                startHunt();
             }
             // Read after the possible startHunt calls so a hunt begun this tick already moves and
             // syncs its phase this tick.
-            boolean hunt = WiresentityEntity.this.huntTicks > 0;
-            WiresentityEntity.this.f_19804_.m_135381_(PHASE, hunt ? HUNTING : STALKING);
-            WiresentityEntity.this.m_21561_(hunt);
+            boolean hunt = huntTicks > 0;
+            f_19804_.m_135381_(PHASE, hunt ? HUNTING : STALKING);
+            m_21561_(hunt);
 
             // Paths are replanned every 10 ticks; the counter starts at 0, so the first tick plans
             // at once.
@@ -263,23 +263,23 @@ public class WiresentityEntity extends Monster
                 if (hunt)
                 {
                     // Hunting: path straight to the target.
-                    WiresentityEntity.this.m_21573_().m_5624_(target, 1.55);
+                    m_21573_().m_5624_(target, 1.55);
                 }
                 else
                 {
                     // Stalking: move to an anchor point behind and to the side of the target,
                     // sometimes pausing; the anchor is re-planned every few seconds.
-                    WiresentityEntity.this.anchorPlanTicks -= 10;
-                    if (WiresentityEntity.this.anchorPlanTicks <= 0)
+                    anchorPlanTicks -= 10;
+                    if (anchorPlanTicks <= 0)
                     {
-                        WiresentityEntity.this.anchorPlanTicks = 60 + WiresentityEntity.this.f_19796_.m_188503_(121);
+                        anchorPlanTicks = 60 + f_19796_.m_188503_(121);
                         // Radius 12 to 18 blocks behind the target, flank 2 to 6 blocks to a
                         // random side.
-                        WiresentityEntity.this.anchorRadius = 12.0 + WiresentityEntity.this.f_19796_.m_188500_() * 6.0;
-                        WiresentityEntity.this.anchorFlank = (WiresentityEntity.this.f_19796_.m_188499_() ? 1 : -1) * (2.0 + WiresentityEntity.this.f_19796_.m_188500_() * 4.0);
+                        anchorRadius = 12.0 + f_19796_.m_188500_() * 6.0;
+                        anchorFlank = (f_19796_.m_188499_() ? 1 : -1) * (2.0 + f_19796_.m_188500_() * 4.0);
                         // One replan in three adds a pause of 10 to 40 ticks, spent 10 per
                         // navigation step.
-                        WiresentityEntity.this.stalkPauseTicks = WiresentityEntity.this.f_19796_.m_188503_(3) == 0 ? 10 + WiresentityEntity.this.f_19796_.m_188503_(31) : 0;
+                        stalkPauseTicks = f_19796_.m_188503_(3) == 0 ? 10 + f_19796_.m_188503_(31) : 0;
                     }
                     Vec3 look = target.m_20154_();
                     // Floored at 0.01 so a target looking straight up or down does not divide by
@@ -288,42 +288,42 @@ public class WiresentityEntity extends Monster
                     double horizontal = Math.max(0.01, Math.sqrt(look.f_82479_ * look.f_82479_ + look.f_82481_ * look.f_82481_));
                     double backX = -look.f_82479_ / horizontal;
                     double backZ = -look.f_82481_ / horizontal;
-                    double flank = WiresentityEntity.this.anchorFlank;
-                    double radius = WiresentityEntity.this.anchorRadius;
+                    double flank = anchorFlank;
+                    double radius = anchorRadius;
                     // The anchor is the target's position plus backX,backZ times radius (behind
                     // it) plus the perpendicular (-backZ, backX) times flank (to one side).
                     // Example: target facing +Z with radius 14 and flank 3 gives the anchor at
                     // target X + 3, target Z - 14.
                     double x = target.m_20185_() + backX * radius - backZ * flank;
                     double z = target.m_20189_() + backZ * radius + backX * flank;
-                    double toAnchor = (WiresentityEntity.this.m_20185_() - x) * (WiresentityEntity.this.m_20185_() - x)
-                            + (WiresentityEntity.this.m_20189_() - z) * (WiresentityEntity.this.m_20189_() - z);
-                    if (WiresentityEntity.this.stalkPauseTicks > 0)
+                    double toAnchor = (m_20185_() - x) * (m_20185_() - x)
+                            + (m_20189_() - z) * (m_20189_() - z);
+                    if (stalkPauseTicks > 0)
                     {
-                        WiresentityEntity.this.stalkPauseTicks -= 10;
-                        WiresentityEntity.this.m_21573_().m_26573_();
+                        stalkPauseTicks -= 10;
+                        m_21573_().m_26573_();
                     }
                     else if (toAnchor > 9.0)
                     {
                         // Uses the target's Y, so the anchor follows the target's height.
-                        WiresentityEntity.this.m_21573_().m_26519_(x, target.m_20186_(), z, 0.68);
+                        m_21573_().m_26519_(x, target.m_20186_(), z, 0.68);
                     }
                     else
                     {
                         // Close to the anchor: hold position.
-                        WiresentityEntity.this.m_21573_().m_26573_();
+                        m_21573_().m_26573_();
                     }
                 }
             }
 
             // Melee strike, gated by the warm-up and the cooldown.
-            if (hunt && WiresentityEntity.this.huntWarmup == 0 && WiresentityEntity.this.attackCooldown == 0
-                    && distance < 5.5 && WiresentityEntity.this.m_21574_().m_148306_(target))
+            if (hunt && huntWarmup == 0 && attackCooldown == 0
+                    && distance < 5.5 && m_21574_().m_148306_(target))
             {
                 // The 28-tick cooldown is set whether or not the strike lands.
-                WiresentityEntity.this.attackCooldown = 28;
-                WiresentityEntity.this.m_21563_().m_24960_(target, 90.0F, 90.0F);
-                WiresentityEntity.this.m_7327_(target);
+                attackCooldown = 28;
+                m_21563_().m_24960_(target, 90.0F, 90.0F);
+                m_7327_(target);
             }
         }
     }
