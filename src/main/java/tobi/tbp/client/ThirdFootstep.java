@@ -96,15 +96,15 @@ public final class ThirdFootstep
     {
         // Every 20 ticks while in a world, send the preference mask to the
         // server whenever it changed and a connection exists.
-        Minecraft client = Minecraft.m_91087_();
+        Minecraft mc = Minecraft.m_91087_();
         // A new world forces the mask to be sent again.
-        if (client.f_91073_ != preferenceLevel)
+        if (mc.f_91073_ != preferenceLevel)
         {
-            preferenceLevel = client.f_91073_;
+            preferenceLevel = mc.f_91073_;
             lastPreferences = -1;
             preferenceAge = 0;
         }
-        if (client.f_91073_ != null && client.f_91074_ != null && ++preferenceAge >= 20)
+        if (mc.f_91073_ != null && mc.f_91074_ != null && ++preferenceAge >= 20)
         {
             preferenceAge = 0;
             ShaderSettings settings = ShaderSettings.current;
@@ -121,7 +121,7 @@ public final class ThirdFootstep
                     | (settings.floorMinusOne ? 64 : 0) : 0);
             // lastPreferences changes only when sent, so without a connection the send is retried
             // 20 ticks later.
-            if (mask != lastPreferences && client.m_91403_() != null)
+            if (mask != lastPreferences && mc.m_91403_() != null)
             {
                 lastPreferences = mask;
                 PortPackets.sendToServer(new MemoryPreferences(mask));
@@ -131,7 +131,6 @@ public final class ThirdFootstep
         {
             return;
         }
-        Minecraft mc = Minecraft.m_91087_();
         LocalPlayer p = mc.f_91074_;
         if (p == null || mc.f_91073_ == null || !p.m_6084_() || dimension != mc.f_91073_.m_46472_() || !allowed() || ClientChase.active() || LyingWorld.event() != null || p.m_5803_() || p.m_20159_())
         {
