@@ -24,7 +24,7 @@ public final class ChaseCoordinator {
    private static final Map<UUID, Boolean> STATES = new HashMap<>();
 
    public static boolean isChasing(UUID player) {
-      return STATES.getOrDefault(player, false).booleanValue();
+      return STATES.getOrDefault(player, false);
    }
 
    /**
@@ -63,7 +63,7 @@ public final class ChaseCoordinator {
    }
 
    private static void update(ServerPlayer player, boolean chasing) {
-      boolean wasChasing = STATES.getOrDefault(player.m_20148_(), false).booleanValue();
+      boolean wasChasing = STATES.getOrDefault(player.m_20148_(), false);
 
       if (chasing && !wasChasing) {
       // Jump to midnight of the current day when a chase starts.
