@@ -15,8 +15,6 @@ public interface StreamCodec<B, T> {
      */
     T decode(B buffer);
 
-    // The three- and four-field forms take DataFixerUpper's Function3 and Function4, because
-    // java.util.function has no three- or four-argument function.
     /**
      * Fields are written in argument order and read back in that order. For example,
      * composite(VAR_INT, P::x, BOOL, P::flag, P::new) writes x, then flag.
@@ -37,6 +35,8 @@ public interface StreamCodec<B, T> {
             @Override public T decode(FriendlyByteBuf b) { return factory.apply(codec1.decode(b), codec2.decode(b)); }
         };
     }
+    // The three- and four-field forms take DataFixerUpper's Function3 and Function4, because
+    // java.util.function has no three- or four-argument function.
     static <A, B, C, T> StreamCodec<FriendlyByteBuf, T> composite(
             StreamCodec<FriendlyByteBuf, A> codec1, Function<T, A> getter1,
             StreamCodec<FriendlyByteBuf, B> codec2, Function<T, B> getter2,
